@@ -1,0 +1,55 @@
+package imageeditor.bitmap;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class BitmapWriter extends AsyncTask<Void, Void, Boolean> {
+
+	private File file;
+	private Bitmap bitmap;
+	/**
+	 * Buffer of 10 KB between the encoder and the file.
+	 */
+	private final int BUFFER_SIZE = 1024*10;
+	
+	public BitmapWriter(File file, Bitmap bitmap){
+		this.file = file;
+		this.bitmap = bitmap;
+	}
+	
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		try {
+			file.createNewFile();
+			// Opened in append mode, so writing to an existing non-empty file appends after its
+			// old bytes.
+			FileOutputStream fos = new FileOutputStream(file, true);
+			BufferedOutputStream bos = new BufferedOutputStream(fos,BUFFER_SIZE);
+			// Quality 100 JPEG; any exception during writing makes the task report false.
+			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+			bos.close();
+			fos.close();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+	
+	/**
+	 * Recycles the bitmap after the task finishes, so the caller must not use it afterward.
+	 */
+	@Override
+	protected void onPostExecute(Boolean result) {
+		try{
+			this.bitmap.recycle();
+			this.bitmap = null;
+		}catch(Exception e){
+			
+		}
+	}
+}
