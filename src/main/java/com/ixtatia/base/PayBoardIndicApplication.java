@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class PayBoardIndicApplication extends Application implements ResourceProvider {
     /**
-     * Assigned nowhere in the shown code; the static log helpers need it set before they run.
+     * Set by MyApp when it starts; the static log helpers need it set before they run.
      */
     public static Application sInstance;
 

@@ -7,15 +7,15 @@ public class AesKeysModel {
     /**
      * The Cipher.
      */
-    String CIPHER;
+    public String CIPHER;
     /**
      * The Aes key.
      */
-    String AES_KEY;
+    public String AES_KEY;
     /**
      * The Init vector.
      */
-    String INIT_VECTOR;
+    public String INIT_VECTOR;
 
     /**
      * Plain holder with no validation: each getter returns whatever string was last set, or null

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -154,6 +155,13 @@ public class ApiClient {
         // Bearer header is added only when a JWT is stored and non-empty.
         if(!TextUtils.isEmpty(LocalDB.INSTANCE.getJWTToken(context)))
             builder.addHeader("Authorization", "Bearer " + LocalDB.INSTANCE.getJWTToken(context));
+        // Setting: the system property api.base.url sends every request to that server, keeping
+        // the request's path and query.
+        String apiBaseUrl = System.getProperty("api.base.url");
+        if (!TextUtils.isEmpty(apiBaseUrl)) {
+            HttpUrl server = HttpUrl.get(apiBaseUrl);
+            builder.url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build());
+        }
         return chain.proceed(builder.build());
     }
 }

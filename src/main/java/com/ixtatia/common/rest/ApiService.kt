@@ -21,13 +21,13 @@ interface ApiService {
      * This is the before-login call. The after-login call takes the same request type.
      */
     @POST("https://rewards-api.example/rewardService/scratch-option/without-login")
-    fun apiScratchBeforeLogin(@Body requestBody: ScratchApplicationIdRequest?): Call<ResponseBody?>
+    fun apiScratchBeforeLogin(@Body requestBody: ScratchApplicationIdRequest?): Call<ResponseBody>
 
     @POST("https://rewards-api.example/rewardService/scratch-option-by-application")
-    fun apiScratchAfterLogin(@Body requestBody: ScratchApplicationIdRequest?): Call<ResponseBody?>
+    fun apiScratchAfterLogin(@Body requestBody: ScratchApplicationIdRequest?): Call<ResponseBody>
 
     @POST("https://sales-api.example/saleService/sales-details")
-    fun apiScratchProductInfo(@Body requestBody: ItemIdRequestBody?): Call<ResponseBody?>
+    fun apiScratchProductInfo(@Body requestBody: ItemIdRequestBody?): Call<ResponseBody>
 
     /**
      * Unlike the other calls, this one parses the body into Response instead of returning a raw

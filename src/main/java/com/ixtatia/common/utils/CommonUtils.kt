@@ -51,7 +51,7 @@ object CommonUtils {
         // the resource entry name, and the bundled value is used when the key is absent.
         if (c != null && c is ResourceProvider) {
             var app = c
-            val strings = app.strings
+            val strings = app.getStrings()
             val resource = app.resources
             val key = resource.getResourceEntryName(resName)
             str = strings[key] as String?

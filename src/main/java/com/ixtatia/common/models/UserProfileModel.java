@@ -1,0 +1,6 @@
+package com.ixtatia.common.models;
+
+import java.io.Serializable;
+
+public class UserProfileModel implements Serializable {
+}
