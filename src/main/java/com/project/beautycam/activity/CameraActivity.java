@@ -345,7 +345,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         });
         cameraView.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
+                int action = event.getActionMasked();
                 Camera.Parameters params = magicEngine.getCameraParameters();
                 // Two or more fingers pinch to zoom. A single touch refocuses instead, but only
                 // while not recording.
@@ -584,7 +584,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean result = true;
+        boolean result = grantResults.length > 0;
         if (grantResults.length == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -593,7 +593,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             }
         }
         if (result) {
-            // The storage request uses the capture button id as its request code. So every code
+            // The storage request uses AUDIO_PERMISSION + 1 as its request code. So every code
             // other than AUDIO_PERMISSION is treated as a pending capture and is resumed here in
             // the current mode.
             if (requestCode == AUDIO_PERMISSION) {
@@ -800,8 +800,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
                 case R.id.mCapture:
                     if (PermissionChecker.checkSelfPermission(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker
                             .PERMISSION_DENIED) {
-                        ActivityCompat.requestPermissions(CameraActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, v
-                                .getId());
+                        ActivityCompat.requestPermissions(CameraActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                                AUDIO_PERMISSION + 1);
                     } else {
                         is_gallery = false;
                         if (mode == MODE_PIC) {
@@ -948,7 +948,9 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     public void exportMp4ToGallery(Context context, String filePath) {
         final ContentValues values = new ContentValues(2);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATA, filePath);
+        if (android.os.Build.VERSION.SDK_INT < 29) values.put(MediaStore.Video.Media.DATA, filePath);
+        else values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, new File(filePath).getName());
         context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
         videoUri = Uri.parse("file://" + filePath);

@@ -168,7 +168,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     String mSelectedFile = "";
     String tedhead = " Select Recent Images or Open Gallery ";
     /**
-     * Request code for the audio permission. The storage request uses the capture button's view id
+     * Request code for the audio permission. The storage request uses AUDIO_PERMISSION + 1
      * instead, so onRequestPermissionsResult can tell the two apart.
      */
     int AUDIO_PERMISSION = 1000;
@@ -431,7 +431,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
-                int action = event.getAction();
+                int action = event.getActionMasked();
                 // Camera parameters are read on every touch so the zoom step starts from the
                 // current zoom.
                 Camera.Parameters parameters = magicEngine.getCameraParameters();
@@ -493,10 +493,10 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A single denied result is passed to the superclass. Any other result re-runs the action
+        // A denied or cancelled (empty) result is passed to the superclass. A grant re-runs the action
         // that asked: the audio request finishes the mode switch, and the storage request repeats
         // the capture in the current mode.
-        if (grantResults.length == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             if (requestCode == AUDIO_PERMISSION) {
@@ -841,7 +841,9 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     public void exportMp4ToGallery(Context context, String filePath) {
         final ContentValues values = new ContentValues(2);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATA, filePath);
+        if (android.os.Build.VERSION.SDK_INT < 29) values.put(MediaStore.Video.Media.DATA, filePath);
+        else values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, new File(filePath).getName());
         context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
@@ -1123,11 +1125,11 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
                     break;
                 case R.id.mCapture:
                     // Capture needs write access to storage. If it is denied, a request is made
-                    // with this view's id as the code, and the permission callback repeats the
+                    // with AUDIO_PERMISSION + 1 as the code, and the permission callback repeats the
                     // capture.
                     int hasWriteStoragePermission = PermissionChecker.checkSelfPermission(LandscapeCameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteStoragePermission == PackageManager.PERMISSION_DENIED) {
-                        ActivityCompat.requestPermissions(LandscapeCameraActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, v.getId());
+                        ActivityCompat.requestPermissions(LandscapeCameraActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AUDIO_PERMISSION + 1);
                         return;
                     }
                     // Camera captures are never gallery picks, so the later crop result goes to
