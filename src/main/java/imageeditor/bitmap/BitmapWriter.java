@@ -25,9 +25,8 @@ public class BitmapWriter extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		try {
 			file.createNewFile();
-			// Opened in append mode, so writing to an existing non-empty file appends after its
-			// old bytes.
-			FileOutputStream fos = new FileOutputStream(file, true);
+			// Opened to overwrite, so an existing file is replaced by the new image.
+			FileOutputStream fos = new FileOutputStream(file, false);
 			BufferedOutputStream bos = new BufferedOutputStream(fos,BUFFER_SIZE);
 			// Quality 100 JPEG; any exception during writing makes the task report false.
 			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
