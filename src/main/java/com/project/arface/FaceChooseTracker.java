@@ -197,8 +197,9 @@ class FaceChooseTracker extends Tracker<Face> {
     public void setChosenPosition(int position,String chose){
         mposition=position;
         drawble=1;
-        // Same rebuild as setPosition but with the caller's choice string; drawble is set to 1,
-        // the value onNewItem also sets.
+        // Same rebuild as setPosition but with the caller's choice string, and the old graphic is
+        // taken off the overlay first; drawble is set to 1, the value onNewItem also sets.
+        mOverlay.remove(mFaceGraphic);
         mFaceGraphic = new FaceGraphic(mOverlay, mContext, !mIsFrontFacing,mposition,chose); //是否前置摄像头。后置需要镜像
         mOverlay.setTattoo(mposition);
     }
