@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import com.ixtatia.R;
 import com.project.beautycam.MyApp;
 import com.project.beautycam.activity.CameraActivity;
+import com.project.beautycam.activity.CameraTestSupport;
 import com.velrania.utils.CustomRelativeLayout;
 import com.velrania.utils.CustomRelativeLayout2;
 import com.velrania.utils.StorageOperations;
@@ -38,9 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,19 +48,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TattooTest.FedCamera.class)
+@Config(shadows = CameraTestSupport.JpegCamera.class)
 public class TattooTest {
-
-	/** The host's camera with a JPEG fed to takePicture. */
-	@Implements(Camera.class)
-	public static class FedCamera extends ShadowCamera {
-		static byte[] jpeg;
-		@RealObject Camera real;
-
-		@Implementation protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpg) {
-			jpg.onPictureTaken(jpeg, real);
-		}
-	}
 
 	private static final int SKY = Color.rgb(40, 160, 220);
 
@@ -126,7 +113,7 @@ public class TattooTest {
 		sensor.eraseColor(SKY);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		sensor.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-		FedCamera.jpeg = jpeg.toByteArray();
+		CameraTestSupport.JpegCamera.jpeg = jpeg.toByteArray();
 		tattoo.findViewById(R.id.tattoo_capture).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(tattoo).getResultCode());

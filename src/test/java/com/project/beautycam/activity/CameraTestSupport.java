@@ -42,7 +42,7 @@ public class CameraTestSupport {
     /** The host camera, except that takePicture hands over the JPEG a test made. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
-        static byte[] jpeg = new byte[0];
+        public static byte[] jpeg = new byte[0];
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpg) {
