@@ -300,11 +300,15 @@ public class ScratchTransparentActivityTest {
     @Test
     public void cardKindsChooseTheirLayoutAndPrice() throws Exception {
         reply(PRODUCT, 200, MUG);
-        reply(BEFORE, 200, card(1, "\"itemId\":\"MUG-1\",\"amountDiscount\":600.0,\"promoType\":\"WALLET_MPOINT_DISCOUNT\""));
+        reply(BEFORE, 200, card(1, "\"itemId\":\"MUG-1\",\"amountDiscount\":600.0,\"promoType\":\"WALLET_MPOINT_DISCOUNT\","
+                + "\"displayMessage\":\"Wallet discount\""));
         Activity a = openWithProduct();
         assertEquals("₹0.0", text(a, R.id.txtOfferPrice));
         assertFalse(shown(a, R.id.rlAmount));
         assertFalse(shown(a, R.id.txtAmount));
+        // Only the amount area is hidden: the message and the product row still show.
+        assertEquals("Wallet discount", text(a, R.id.txtDisplayMsg));
+        assertTrue(a.findViewById(R.id.txtDisplayMsg).isShown() && a.findViewById(R.id.lnrProduct).isShown());
         assertFalse(shown(a, R.id.lnrOrExtra));
 
         reply(PRODUCT, 200, MUG.replace("\"amountDiscount\":0.0", "\"amountDiscount\":50.0"));
