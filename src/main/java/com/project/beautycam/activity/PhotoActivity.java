@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +21,8 @@ import untils.MyUntility;
 
 /**
  * The "Save and Share" step after cropping: shows the image given as data (loaded at the screen's
- * size), Save writes it as JPEG into MyUntility.cameraFolder, Share offers it to the chooser.
+ * size), Save writes it as JPEG into MyUntility.cameraFolder, Share offers it to the chooser as a
+ * content:// Uri from the FileProvider.
  */
 public class PhotoActivity extends BaseActivity {
     private Uri imageUri;
@@ -49,9 +51,13 @@ public class PhotoActivity extends BaseActivity {
         });
         findViewById(R.id.photo_share).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                // Other apps get the file through the FileProvider, as a content:// Uri
+                Uri shared = FileProvider.getUriForFile(PhotoActivity.this,
+                        getPackageName() + ".fileprovider", new File(imageUri.getPath()));
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("image/jpeg");
-                send.putExtra(Intent.EXTRA_STREAM, imageUri);
+                send.putExtra(Intent.EXTRA_STREAM, shared);
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(send, getString(R.string.photo_share)));
             }
         });

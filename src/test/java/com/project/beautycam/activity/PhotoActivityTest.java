@@ -1,5 +1,6 @@
 package com.project.beautycam.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +46,12 @@ public class PhotoActivityTest {
 
     @Test public void showsSavesSharesAndRecordsSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File cropped = new File(app.getCacheDir(), "cropped.jpg");
+        // Where the crop writes: MyUntility.tmpPicFolder, taken under this test's external storage
+        // (MyUntility's paths were fixed by the first test that loaded it in this JVM).
+        File tmpPic = new File(Environment.getExternalStorageDirectory(),
+                MyUntility.tmpPicFolder.substring(MyUntility.extStoragePath.length()));
+        tmpPic.mkdirs();
+        File cropped = new File(tmpPic, "cropped.jpg");
         Bitmap src = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         src.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(cropped)) {
@@ -81,8 +90,12 @@ public class PhotoActivityTest {
         Intent chooser = shadowOf(photo).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.<Object>asList(Intent.ACTION_SEND, "image/jpeg", uri),
-                Arrays.<Object>asList(send.getAction(), send.getType(), send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Arrays.<Object>asList(Intent.ACTION_SEND, "image/jpeg", "content"),
+                Arrays.<Object>asList(send.getAction(), send.getType(), stream.getScheme()));
+        try (InputStream read = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), read.readAllBytes());
+        }
 
         Thread.sleep(5); // BaseActivity times the visit on the real clock
         c.pause();
