@@ -189,8 +189,9 @@ class FaceChooseTracker extends Tracker<Face> {
     public void setPosition(int position){
         mposition=position;
         // This rebuilds the graphic with the constructor that takes no choice string and points
-        // the overlay at the new entry. Any graphic already on the overlay stays there until
-        // onMissing or onDone removes it.
+        // the overlay at the new entry. The old graphic is taken off the overlay first, as
+        // onMissing and onDone only know the new one.
+        mOverlay.remove(mFaceGraphic);
         mFaceGraphic = new FaceGraphic(mOverlay, mContext, !mIsFrontFacing,mposition);
         mOverlay.setTattoo(mposition);
     }

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class FaceChooseTrackerTest {
     private static final float NONE = Face.UNCOMPUTED_PROBABILITY;
@@ -61,5 +63,10 @@ public class FaceChooseTrackerTest {
         tracker.onUpdate(null, bare);
         assertFalse(data.isLeftEyeOpen());
         assertTrue(data.isRightEyeOpen());
+
+        // A new position replaces the drawn graphic, so none stays once the face is missing.
+        tracker.setPosition(1);
+        tracker.onMissing(null);
+        assertTrue(ReflectionHelpers.<Set<?>>getField(overlay, "mGraphics").isEmpty());
     }
 }

@@ -81,7 +81,7 @@ import untils.MyUntility;
 
 public class CameraActivity extends AppCompatActivity implements SavePictureTask.OnPictureSaveListener, MagicCameraView.OnvideosavedListener {
     private boolean isRecording = false;
-    private boolean autoPausing = false;
+    private volatile boolean autoPausing = false;
     private final static int PROFILE_IMAGE_OUTPUT_X = 1024;
     private final static int PROFILE_IMAGE_OUTPUT_Y = 1024;
     private final static int PROFILE_IMAGE_ASPECT_X = 0;
@@ -95,12 +95,12 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     TextView bt_scene_mode;
     ExecutorService executorService;
     int timeCount;
-    boolean recordFlag = false;
+    volatile boolean recordFlag = false;
     private ImageView btn_mode, btn_aspect_switch;
     String mSelectedFile = "";
     private FilterAdapter mAdapter;
     private MagicEngine magicEngine;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private final int MODE_PIC = 1, MODE_VIDEO = 2;
     private int mode = MODE_PIC;
     private boolean filter = false;
@@ -136,13 +136,13 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
                         timeCount += 50;
                     }
                 }
-                // This is reached when the time limit runs out. isRecording is still true then, so
+                // This is reached when the time limit runs out. recordFlag is still true then, so
                 // takeVideo stops and finalizes the recording on the UI thread. A manual stop
-                // calls shutdownNow, which interrupts the sleep. The exception then skips this
-                // call, so takeVideo does not run a second time.
+                // clears recordFlag first, so a worker that leaves its loop after it starts no
+                // second recording.
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        takeVideo();
+                        if (recordFlag) takeVideo();
                     }
                 });
             } catch (Exception e) {
@@ -620,7 +620,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
                 // Videos skip cropping and go straight to share. Photos go through UCrop first,
                 // and the result comes back with request code 69.
                 if (is_video) {
-                    displaySharePopupImageClick(videoUri);
+                    displaySharePopupImageClick(videoContentUri);
                 } else {
                     call_crop(70);
                 }
@@ -708,6 +708,10 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     private void takePhoto() {
         is_video = false;
         File outfile = getOutputMediaFile();
+        if (outfile == null) {
+            Toast.makeText(this, R.string.photo_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // outputPath is what the popup's Delete button removes, so it must point at the newest
         // capture.
         outputPath = outfile.getPath();
@@ -888,8 +892,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
      * Create a File for saving an image
      */
     public File getOutputMediaFile() {
-        // If the folder cannot be created this returns null, and takePhoto then calls getPath on
-        // that null.
+        // If the folder cannot be created this returns null, and takePhoto then says so.
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
@@ -941,6 +944,15 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     }
 
     /**
+     * The progress worker ends with the screen, also while onPause holds it.
+     */
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        recordFlag = false;
+        executorService.shutdownNow();
+    }
+
+    /**
      * This registers the mp4 with MediaStore, asks the scanner to index it, and then shows its
      * thumbnail and the preview popup. It touches views, so it must run on the UI thread, and
      * onVidSaved posts it there.
@@ -951,7 +963,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         if (android.os.Build.VERSION.SDK_INT < 29) values.put(MediaStore.Video.Media.DATA, filePath);
         else values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
         values.put(MediaStore.Video.Media.DISPLAY_NAME, new File(filePath).getName());
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        videoContentUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
         videoUri = Uri.parse("file://" + filePath);
         File file = new File(filePath);
@@ -997,7 +1009,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     }
 
     /**
-     * The MediaStore row is looked up by its stored path and deleted through the provider. If no
+     * The MediaStore row, in the video or the image table as the latest capture was, is looked up
+     * by its stored path and deleted through the provider. If no
      * row matches, the file is deleted directly. Either way the thumbnail view is cleared.
      */
     public void deleteMedia(Context context, File file) {
@@ -1007,14 +1020,14 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         String[] selectionArgs = new String[] { file.getAbsolutePath() };
         View view = CameraActivity.this.findViewById(R.id.clicked_image);
         // Query for the ID of the media matching the file path
-        Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri queryUri = is_video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver;
         contentResolver = getContentResolver();
         Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
         if (c.moveToFirst()) {
             // Found the ID; delete the item via the content provider
             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            Uri deleteUri = ContentUris.withAppendedId(queryUri, id);
             contentResolver.delete(deleteUri, null, null);
             ((ImageView) view).setImageURI(null);
         } else {
@@ -1026,7 +1039,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     }
 
     /**
-     * This only acts for photos. For a video it does nothing, and the activity stays open.
+     * A photo opens PhotoActivity. A video is offered to other apps by its gallery row's Uri,
+     * and the activity stays open.
      */
     private void displaySharePopupImageClick(Uri file) {
         if (!is_video) {
@@ -1036,6 +1050,12 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             in.setData(imageUri);
             startActivity(in);
             finish();
+        } else {
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("video/mp4");
+            send.putExtra(Intent.EXTRA_STREAM, file);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(send, getString(R.string.photo_share)));
         }
     }
 
@@ -1051,12 +1071,12 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     }
 
     /**
-     * The crop source is the path of imageUri. The result goes to a temp JPG and arrives in
-     * onActivityResult with request code 69. If no temp file can be made, the crop is abandoned
-     * silently.
+     * The crop source is the path of imageUri, none before the first capture. The result goes to
+     * a temp JPG and arrives in onActivityResult with request code 69. Without a source or a temp
+     * file, the crop is abandoned silently.
      */
     private void call_crop(int a) {
-        mSelectedFile = imageUri.getPath();
+        mSelectedFile = imageUri == null ? "" : imageUri.getPath();
         if (!TextUtils.isEmpty(mSelectedFile)) {
             File tmpFile = MyUntility.makeTempJPGFile();
             if (tmpFile == null) {
@@ -1124,7 +1144,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             if (!is_gallery) displaySharePopupImageClick(imageUri);
             else displaySharePopupGallery(imageUri);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Toast.makeText(this, String.valueOf(UCrop.getError(data)), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1134,6 +1154,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
 
     String outputPath = "";
     Uri videoUri;
+    // The gallery row of the last video, which Save and Share hands to other apps.
+    Uri videoContentUri;
     private void displayVirtualTatto() {
         Intent intent = new Intent(this, MainActivity.class);
         // The tattoo screen is told which camera is active. isfront starts true, matching the

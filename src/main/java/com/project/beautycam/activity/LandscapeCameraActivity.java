@@ -93,7 +93,8 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
      * isRecording flips on every takeVideo call. autoPausing is set only by onPause, so a pause
      * caused by leaving the screen can be told apart from a pause the user chose.
      */
-    private boolean isRecording = false, autoPausing = false;
+    private boolean isRecording = false;
+    private volatile boolean autoPausing = false;
     private RecyclerView mFilterListView;
     private FilterAdapter mAdapter;
     private MagicEngine magicEngine;
@@ -106,8 +107,8 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
      * True from the start of recording until it stops. It keeps the progress loop running and
      * blocks tap-to-refocus while recording.
      */
-    boolean recordFlag = false;
-    private boolean paused = false;
+    volatile boolean recordFlag = false;
+    private volatile boolean paused = false;
     private final int MODE_PIC = 1;
     private final int MODE_VIDEO = 2;
     /**
@@ -150,6 +151,8 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
      * methods.
      */
     Uri videoUri, imageUri;
+    // The gallery row of the last video, which Save and Share hands to other apps.
+    Uri videoContentUri;
 
     public ArrayList<Uri> bulkuri = new ArrayList<>();
 
@@ -524,7 +527,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             public void onClick(DialogInterface dialog, int whichButton) {
                 // A photo goes to cropping. A video is passed to displaySharePopupImageClick.
                 if (is_video) {
-                    displaySharePopupImageClick(videoUri);
+                    displaySharePopupImageClick(videoContentUri);
                 } else {
                     call_crop(70);
                 }
@@ -634,6 +637,10 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     private void takePhoto() {
         is_video = false;
         File dir = getOutputMediaFile();
+        if (dir == null) {
+            Toast.makeText(this, R.string.photo_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         outputPath = dir.getPath();
         magicEngine.savePicture(dir, this);
         findViewById(R.id.btn_camera_pause).setVisibility(View.GONE);
@@ -697,11 +704,13 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
                         timeCount += 50;
                     }
                 }
-                // takeVideo touches views, so the automatic stop is posted to the UI thread.
+                // takeVideo touches views, so the automatic stop is posted to the UI thread. A
+                // manual stop clears recordFlag first, so a worker that leaves its loop after it
+                // starts no second recording.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        takeVideo();
+                        if (recordFlag) takeVideo();
                     }
                 });
 
@@ -835,6 +844,16 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     }
 
     /**
+     * The progress worker ends with the screen, also while onPause holds it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        recordFlag = false;
+        executorService.shutdownNow();
+    }
+
+    /**
      * Registers the finished MP4 in MediaStore and asks the media scanner to index it. It then
      * shows a video thumbnail and opens the preview popup.
      */
@@ -844,7 +863,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         if (android.os.Build.VERSION.SDK_INT < 29) values.put(MediaStore.Video.Media.DATA, filePath);
         else values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
         values.put(MediaStore.Video.Media.DISPLAY_NAME, new File(filePath).getName());
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        videoContentUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
                 + filePath)));
@@ -905,9 +924,9 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     }
 
     /**
-     * Looks up the file in the MediaStore image table by its path. If a row is found, it deletes
-     * that row by id; otherwise it deletes the file directly. The thumbnail is cleared in both
-     * cases.
+     * Looks up the file in the MediaStore video or image table, as the latest capture was, by its
+     * path. If a row is found, it deletes that row by id; otherwise it deletes the file directly.
+     * The thumbnail is cleared in both cases.
      */
     public void deleteMedia(Context context, File file) {
 
@@ -922,7 +941,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         };
 
         // Query for the ID of the media matching the file path
-        Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri queryUri = is_video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getContentResolver();
         ContentResolver resolver = contentResolver;
 
@@ -931,7 +950,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         if (c.moveToFirst()) {
             // We found the ID
             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            Uri deleteUri = ContentUris.withAppendedId(queryUri, id);
             resolver.delete(deleteUri, null, null);
             ImageView clk_img = (ImageView) findViewById(R.id.clicked_image);
             clk_img.setImageURI(null);
@@ -947,7 +966,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
 
     /**
      * Opens PhotoActivity for a camera photo with the current imageUri as data and finishes this
-     * screen. It does nothing when is_video is true.
+     * screen. A video is offered to other apps by its gallery row's Uri.
      */
     private void displaySharePopupImageClick(Uri uri) {
         if (!is_video) {
@@ -957,6 +976,12 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             i.setData(imageUri);
             startActivity(i);
             finish();
+        } else {
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("video/mp4");
+            send.putExtra(Intent.EXTRA_STREAM, uri);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(send, getString(R.string.photo_share)));
         }
     }
 
@@ -983,7 +1008,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
      * be made, nothing starts.
      */
     private void call_crop(int priority_code) {
-        mSelectedFile = imageUri.getPath();
+        mSelectedFile = imageUri == null ? "" : imageUri.getPath();
         if (!TextUtils.isEmpty(mSelectedFile)) {
             File file = MyUntility.makeTempJPGFile();
 
@@ -1078,7 +1103,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
                 displaySharePopupGallery(imageUri);
             }
         } else if (j == UCrop.RESULT_ERROR) {
-            UCrop.getError(intent);
+            Toast.makeText(this, String.valueOf(UCrop.getError(intent)), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -18,6 +18,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraTestSupport.JpegCamera.class)
@@ -67,6 +69,11 @@ public class CameraActivityTest {
     @Test
     public void photoIsSavedFilteredShownAndDeleted() throws Exception {
         CameraActivity screen = launch(null).get();
+        // Before any capture, Save and Share on the empty thumbnail's popup has nothing to crop.
+        screen.findViewById(R.id.clicked_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         chooseFilter(screen, 2);
         screen.findViewById(R.id.mCapture).performClick();
         AlertDialog popup = awaitPopup(null);
@@ -93,7 +100,8 @@ public class CameraActivityTest {
 
     @Test
     public void videoStartsPausesResumesStopsIntoGalleryAndPopup() throws Exception {
-        CameraActivity screen = launch(null).get();
+        ActivityController<CameraActivity> controller = launch(null);
+        CameraActivity screen = controller.get();
         MagicCameraView preview = screen.findViewById(R.id.glsurfaceview_camera);
         screen.findViewById(R.id.btn_camera_mode).performClick();
         assertEquals("Go to Photo", ((TextView) screen.findViewById(R.id.gotomode)).getText().toString());
@@ -128,6 +136,21 @@ public class CameraActivityTest {
         assertTrue(row.moveToFirst());
         assertEquals("video/mp4", row.getString(0));
         row.close();
+
+        // Save and Share offers the video's gallery row to other apps.
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertEquals("video/mp4", app.getContentResolver().getType((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        // A worker that sees the stop only after leaving its sleep starts no new recording.
+        screen.recordRunnable.run();
+        idle(10);
+        assertNull(ReflectionHelpers.getField(preview, "recorder"));
+        // Leaving the screen while recording ends the progress worker.
+        screen.findViewById(R.id.mCapture).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(screen.executorService.awaitTermination(1, TimeUnit.SECONDS));
     }
 
     @Test

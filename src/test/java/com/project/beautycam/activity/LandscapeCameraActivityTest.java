@@ -21,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraTestSupport.JpegCamera.class)
@@ -41,8 +43,14 @@ public class LandscapeCameraActivityTest {
         Intent intent = shadowOf(portrait).getNextStartedActivity();
         assertEquals(0.75f, intent.getFloatExtra("aspect", 0), 0);
 
-        LandscapeCameraActivity screen = Robolectric.buildActivity(LandscapeCameraActivity.class, intent).setup().get();
+        ActivityController<LandscapeCameraActivity> controller = Robolectric.buildActivity(LandscapeCameraActivity.class, intent).setup();
+        LandscapeCameraActivity screen = controller.get();
         idle(100);
+        // Before any capture, Save and Share on the empty thumbnail's popup has nothing to crop.
+        screen.findViewById(R.id.clicked_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         View preview = screen.findViewById(R.id.glsurfaceview_camera);
         assertEquals((int) (preview.getLayoutParams().height / 0.75f), preview.getLayoutParams().width);
 
@@ -75,6 +83,10 @@ public class LandscapeCameraActivityTest {
         screen.findViewById(R.id.mCapture).performClick();
         AlertDialog videoPopup = awaitPopup(photoPopup);
         assertEquals(View.VISIBLE, videoPopup.findViewById(R.id.popVid).getVisibility());
+        videoPopup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
 
         screen.findViewById(R.id.btn_flash_switch).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -83,7 +95,11 @@ public class LandscapeCameraActivityTest {
         screen.onBackPressed();
         assertArrayEquals(beautyOnly, previewMatrix(preview), 1e-4f);
         assertFalse(screen.isFinishing());
+        // Finished while recording: the progress worker ends with the screen.
+        screen.findViewById(R.id.mCapture).performClick();
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(screen.executorService.awaitTermination(1, TimeUnit.SECONDS));
     }
 }

@@ -57,6 +57,8 @@ public class CameraEngine {
                 setDefaultParameters();
                 return true;
             } catch (RuntimeException e) {
+                // A camera that opened but could not be set up is handed back.
+                releaseCamera();
                 return false;
             }
         }
@@ -79,6 +81,8 @@ public class CameraEngine {
                 setDefaultParameters();
                 return true;
             } catch (RuntimeException e) {
+                // A camera that opened but could not be set up is handed back.
+                releaseCamera();
                 return false;
             }
         }

@@ -56,6 +56,8 @@ public class CameraEngineBackup {
                 setDefaultParameters();
                 return true;
             } catch (RuntimeException e) {
+                // A camera that opened but could not be set up is handed back.
+                releaseCamera();
                 return false;
             }
         }
@@ -76,6 +78,8 @@ public class CameraEngineBackup {
                 setDefaultParameters();
                 return true;
             } catch (RuntimeException e) {
+                // A camera that opened but could not be set up is handed back.
+                releaseCamera();
                 return false;
             }
         }

@@ -1,6 +1,8 @@
 package com.project.beautycam.filter.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
@@ -56,5 +58,16 @@ public class CameraEngineTest {
         // Other portraits (90/270 turn the sensor size): the preview size.
         assertEquals("720x1280 720x1280", open(engine, 720, 1280, 90));
         assertEquals(90, engine.getCameraInfo().orientation);
+
+        // Camera 1 offers no preview size, so the default setup fails: the camera is handed back.
+        ShadowCamera.addCameraInfo(1, back);
+        Camera other = Camera.open(1);
+        shadowOf(other.getParameters()).initSupportedPreviewSizes();
+        other.release();
+        engine.releaseCamera();
+        assertFalse(engine.openCamera(1));
+        assertNull(engine.getCamera());
+        assertFalse(engine.openCamera());
+        assertNull(engine.getCamera());
     }
 }
