@@ -61,10 +61,13 @@ public class MyUntility {
             if (cursor == null) {
                 sessionId = contentUri.getPath();
             } else {
-                // Only the first row is read, and this cursor is never closed on this branch.
-                cursor.moveToFirst();
-                // getColumnIndex gives -1 when DATA is absent, which makes getString fail.
-                sessionId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                // Only the first row is read; an empty cursor, or one without DATA (getColumnIndex
+                // gives -1), gives an empty string.
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && column_index >= 0) {
+                    sessionId = cursor.getString(column_index);
+                }
+                cursor.close();
             }
         }
         else
@@ -93,11 +96,13 @@ public class MyUntility {
         String res = "";
 
         String[] proj = { MediaStore.Images.Media.DATA };
-        // A null cursor or an empty result makes the lines below throw; the cursor is left open.
+        // A null cursor makes the lines below throw; an empty result gives an empty string.
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        res = cursor.getString(column_index);
+        if (cursor.moveToFirst()) {
+            res = cursor.getString(column_index);
+        }
+        cursor.close();
 
         return res;
     }

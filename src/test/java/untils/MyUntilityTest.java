@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentUris;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 
-/** The temp-file helpers the crop step writes into. */
+/** The temp-file helpers the crop step writes into, and the media path lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUntilityTest {
 
@@ -36,5 +41,11 @@ public class MyUntilityTest {
         } finally {
             folder.delete();
         }
+    }
+
+    @Test public void pathLookupsOfAMissingMediaRowGiveEmpty() {
+        Uri missing = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999);
+        assertEquals("", MyUntility.getRealPathFromURI(true, RuntimeEnvironment.getApplication(), missing));
+        assertEquals("", MyUntility.getRealPathFromURI(RuntimeEnvironment.getApplication(), missing));
     }
 }

@@ -23,10 +23,11 @@ public class BitmapWriter extends AsyncTask<Void, Void, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(Void... params) {
+		FileOutputStream fos = null;
 		try {
 			file.createNewFile();
 			// Opened to overwrite, so an existing file is replaced by the new image.
-			FileOutputStream fos = new FileOutputStream(file, false);
+			fos = new FileOutputStream(file, false);
 			BufferedOutputStream bos = new BufferedOutputStream(fos,BUFFER_SIZE);
 			// Quality 100 JPEG; any exception during writing makes the task report false.
 			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -36,6 +37,8 @@ public class BitmapWriter extends AsyncTask<Void, Void, Boolean> {
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			try { if (fos != null) fos.close(); } catch (Exception e) { }
 		}
 	}
 	

@@ -36,11 +36,12 @@ public class StorageOperations {
 			b.compress(Bitmap.CompressFormat.JPEG, 80, os);
 			os.flush();
 			LogEvent.Log(TAG, "File Written");
-			// close is skipped if compress or flush throws, and errors are only printed, so
-			// callers get no failure signal.
+			// Errors are only printed, so callers get no failure signal.
 			os.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try { if (os != null) os.close(); } catch (IOException e) { }
 		}
 
 	}
