@@ -40,6 +40,12 @@ public class TimerTextView extends AppCompatTextView {
     super.onDraw(canvas);
   }
 
+  /** A view leaves its window when its screen is destroyed; the countdown stops with it. */
+  @Override protected void onDetachedFromWindow() {
+    if (timer != null) timer.cancel();
+    super.onDetachedFromWindow();
+  }
+
   /**
    * expiresIn is an epoch time in milliseconds, not a duration; a time already past gives a
    * non-positive countdown.

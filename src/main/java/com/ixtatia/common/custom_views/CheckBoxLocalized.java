@@ -32,8 +32,8 @@ public class CheckBoxLocalized extends AppCompatCheckBox {
     }
 
     /**
-     * Any attribute value that is not a resource, or any empty key, returns at once, so attributes
-     * after it in the list are never localized.
+     * An attribute value that is not a resource, or an empty key, skips only that attribute; the
+     * loop still goes on to the remaining attributes.
      */
     private void setStringFor(@Nullable AttributeSet attrs) {
         if(attrs == null) return;
@@ -43,7 +43,7 @@ public class CheckBoxLocalized extends AppCompatCheckBox {
                     if (attrs.getAttributeResourceValue(i, 0) > 0) {
                         String key = getContext().getResources().getResourceEntryName(attrs.getAttributeResourceValue(i, 0));
                         if(TextUtils.isEmpty(key))
-                            return;
+                            break;
                         // Provided strings are parsed as HTML, so markup in them is rendered and
                         // plain text with angle brackets may be altered.
                         if(this.getContext()!=null)
@@ -52,7 +52,7 @@ public class CheckBoxLocalized extends AppCompatCheckBox {
                                     if(((ResourceProvider) getContext().getApplicationContext()).getStrings().containsKey(key))
                                         setText(Html.fromHtml(((ResourceProvider) getContext().getApplicationContext()).getStrings().get(key)));
                     } else {
-                        return;
+                        break;
                     }
                     break;
                 // The hint follows the same lookup as the text, and the XML hint stays in place
@@ -61,14 +61,14 @@ public class CheckBoxLocalized extends AppCompatCheckBox {
                     if (attrs.getAttributeResourceValue(i, 0) > 0) {
                         String key = getContext().getResources().getResourceEntryName(attrs.getAttributeResourceValue(i, 0));
                         if(TextUtils.isEmpty(key))
-                            return;
+                            break;
                         if(this.getContext()!=null)
                             if(getContext().getApplicationContext() instanceof ResourceProvider)
                                 if(((ResourceProvider) getContext().getApplicationContext()).getStrings()!=null)
                                     if(((ResourceProvider) getContext().getApplicationContext()).getStrings().containsKey(key))
                                         setHint(Html.fromHtml(((ResourceProvider) getContext().getApplicationContext()).getStrings().get(key)));
                     } else {
-                        return;
+                        break;
                     }
                     break;
             }

@@ -32,8 +32,8 @@ public class TextViewLocalized extends AppCompatTextView {
     }
 
     /**
-     * Here a literal value or an empty key returns from the whole method, so attributes that
-     * follow it are left as inflated.
+     * A literal value or an empty key skips only that attribute; the loop still goes on to the
+     * remaining attributes.
      */
     private void setStringFor(@Nullable AttributeSet attrs) {
         if(attrs == null) return;
@@ -43,7 +43,7 @@ public class TextViewLocalized extends AppCompatTextView {
                     if (attrs.getAttributeResourceValue(i, 0) > 0) {
                         String key = getContext().getResources().getResourceEntryName(attrs.getAttributeResourceValue(i, 0));
                         if(TextUtils.isEmpty(key))
-                            return;
+                            break;
                         // Each null and type check guards the cast and lookup after it; if any
                         // fails, the inflated text is kept.
                         if(this.getContext()!=null)
@@ -52,23 +52,22 @@ public class TextViewLocalized extends AppCompatTextView {
                                     if(((ResourceProvider) getContext().getApplicationContext()).getStrings().containsKey(key))
                                         setText(Html.fromHtml(((ResourceProvider) getContext().getApplicationContext()).getStrings().get(key)));
                     } else {
-                        return;
+                        break;
                     }
                     break;
-                // Hint lookup matches the text case, including the early return on a literal
-                // value.
+                // Hint lookup matches the text case.
                 case ATTRIBUTE_HINT:
                     if(attrs.getAttributeResourceValue(i,0)>0) {
                         String key = getContext().getResources().getResourceEntryName(attrs.getAttributeResourceValue(i, 0));
                         if(TextUtils.isEmpty(key))
-                            return;
+                            break;
                         if(this.getContext()!=null)
                             if(getContext().getApplicationContext() instanceof ResourceProvider)
                                 if(((ResourceProvider) getContext().getApplicationContext()).getStrings()!=null)
                                     if(((ResourceProvider) getContext().getApplicationContext()).getStrings().containsKey(key))
                                         setHint(Html.fromHtml(((ResourceProvider) getContext().getApplicationContext()).getStrings().get(key)));
                     } else {
-                        return;
+                        break;
                     }
 
                     break;

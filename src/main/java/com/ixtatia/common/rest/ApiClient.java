@@ -28,6 +28,7 @@ public class ApiClient {
     private static Retrofit retrofitCustomBaseUrl = null;
     private static Retrofit retrofitCustomTimeout = null;
     private static Retrofit retrofitCustomCacheStrategy = null;
+    private static Cache cache = null;
 
     public static final String BASE_URL = "https://backend.example/";
 
@@ -71,9 +72,10 @@ public class ApiClient {
         okHttpClientBuilder.addInterceptor(getLogging());
 
         if (useCacheStrategy) {
-            // 5 * 1024 * 1024 = 5,242,880 bytes of disk cache in the app cache directory.
+            // 5 * 1024 * 1024 = 5,242,880 bytes of disk cache in the app cache directory, opened
+            // once and shared by every cache-strategy client.
             int cacheSize = 5 * 1024 * 1024; // 5 MB
-            Cache cache = new Cache(context.getCacheDir(), cacheSize);
+            if (cache == null) cache = new Cache(context.getCacheDir(), cacheSize);
             okHttpClientBuilder.cache(cache);
         }
 

@@ -401,8 +401,8 @@ object LocalDB {
 
         // Step 2 - Encrypt authToken. Default null.
         var encryptedAuthToken: String? = null
-        // Unlike saveXmppAuthId, this also runs with null keys. Whatever encrypt returns, even
-        // null after an exception, is written and replaces the old token.
+        // With null keys encrypt throws. As in saveXmppAuthId, no output after an exception keeps
+        // the stored token.
         try {
             encryptedAuthToken = Encryptor.encrypt(
                     aesKeysModel?.AES_KEY,
@@ -411,6 +411,8 @@ object LocalDB {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        if (encryptedAuthToken.isNullOrEmpty())
+            return
 
         return AppDB.getInstance(context).keyValueLocalStorageDao().putValue(KeyValueLocalStorage(AUTH_TOKEN_ENC, encryptedAuthToken))
     }

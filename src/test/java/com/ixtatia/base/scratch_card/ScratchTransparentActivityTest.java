@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -334,6 +335,17 @@ public class ScratchTransparentActivityTest {
         waitFor(() -> shown(d, R.id.lnrReferCode));
         assertEquals("Invite friends", text(d, R.id.txtDisplayMsg));
         assertEquals(products, count(PRODUCT));
+    }
+
+    @Test
+    public void offerTimerStopsWithTheScreen() throws Exception {
+        reply(BEFORE, 200, card(1, "\"itemId\":\"MUG-1\""));
+        reply(PRODUCT, 200, MUG);
+        ActivityController<ScratchTransparentActivity> screen = Robolectric.buildActivity(ScratchTransparentActivity.class).setup();
+        waitFor(() -> text(screen.get(), R.id.txtTimeLeft).startsWith("01:59:"));
+        String left = text(screen.pause().stop().destroy().get(), R.id.txtTimeLeft);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, text(screen.get(), R.id.txtTimeLeft));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixtatia.common.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -91,5 +93,12 @@ public class ApiClientTest {
         assertNull(request.getHeader("X-Auth-Id"));
         assertNull(request.getHeader("Authorization"));
         assertEquals("hi", request.getHeader("lang"));
+    }
+
+    @Test
+    public void cacheStrategyClientsShareOneDiskCache() {
+        OkHttpClient first = (OkHttpClient) ApiClient.getClientForCustomCacheStrategy(app).callFactory();
+        OkHttpClient second = (OkHttpClient) ApiClient.getClientForCustomCacheStrategy(app).callFactory();
+        assertSame(first.cache(), second.cache());
     }
 }

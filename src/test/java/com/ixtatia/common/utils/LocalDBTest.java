@@ -39,10 +39,14 @@ public class LocalDBTest {
         assertEquals("token-7", db.getAuthToken(app));
         assertEquals("en", db.getLanguage(app).getLanguage_code());
 
-        // Keys gone: the cipher texts stay but read back as null.
+        // Keys gone: the cipher texts stay but read back as null, and a token that cannot be
+        // encrypted leaves the stored one in place.
         dao.deleteDataFor("AES_KEYS_MODEL");
         assertNull(db.getXmppAuthId(app));
         assertNull(db.getAuthToken(app));
+        db.saveAuthToken(app, "token-8");
+        db.saveAesKeysModel(app, KEYS);
+        assertEquals("token-7", db.getAuthToken(app));
 
         db.clearDatabase(app);
         assertNull(db.getFirstName(app));
