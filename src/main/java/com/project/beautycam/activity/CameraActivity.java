@@ -172,24 +172,24 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         // A missing "aspect" extra leaves aspectRatio at 0.0f, which means a full-screen preview.
         if (in != null && in.getExtras() != null) aspectRatio = in.getExtras().getFloat("aspect");
         executorService = Executors.newSingleThreadExecutor();
-        magicEngine = new MagicEngine.Builder().build((MagicCameraView) findViewById(R.id.glsurfaceview_camera));
+        magicEngine = new MagicEngine.Builder().build(findViewById(R.id.glsurfaceview_camera));
         initView();
     }
 
     private void initView() {
-        mFilterLayout = (LinearLayout) findViewById(R.id.layout_filter);
-        mFilterListView = (RecyclerView) findViewById(R.id.filter_listView);
+        mFilterLayout = findViewById(R.id.layout_filter);
+        mFilterListView = findViewById(R.id.filter_listView);
         // 270 is the orientation for the front camera, which is the starting camera (isfront is
         // true).
         magicEngine.setOrientation(270);
-        mCapture = (CircularProgressView) findViewById(R.id.mCapture);
+        mCapture = findViewById(R.id.mCapture);
         // The progress ring's total matches maxTime, so a full ring means the 60-second limit.
         mCapture.setTotal(maxTime);
         pref = getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
         editor = pref.edit();
         mCapture.setOnClickListener(btn_listener);
-        btn_mode = (ImageView) findViewById(R.id.btn_camera_mode);
-        btn_pause = (ImageView) findViewById(R.id.btn_camera_pause);
+        btn_mode = findViewById(R.id.btn_camera_mode);
+        btn_pause = findViewById(R.id.btn_camera_pause);
         findViewById(R.id.btn_camera_filter).setOnClickListener(btn_listener);
         findViewById(R.id.btn_camera_closefilter).setOnClickListener(btn_listener);
         findViewById(R.id.btn_camera_switch).setOnClickListener(btn_listener);
@@ -199,8 +199,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         findViewById(R.id.btn_camera_pause).setOnClickListener(btn_listener);
         findViewById(R.id.btn_tattoo).setOnClickListener(btn_listener);
         findViewById(R.id.btn_face).setOnClickListener(btn_listener);
-        bt_scene_mode = (TextView) findViewById(R.id.btn_scene_mode);
-        bt_flash_mode = (ImageView) findViewById(R.id.btn_flash_switch);
+        bt_scene_mode = findViewById(R.id.btn_scene_mode);
+        bt_flash_mode = findViewById(R.id.btn_flash_switch);
         bt_scene_mode.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String[] mItems = { "Auto", "Action", "Beach", "Candlelight", "Fireworks", "HDR", "Landscape", "Night", "Portrait Night", "Party",
@@ -243,7 +243,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         Display display = getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        cameraView = (MagicCameraView) findViewById(R.id.glsurfaceview_camera);
+        cameraView = findViewById(R.id.glsurfaceview_camera);
         cameraView.setCameraEngine(magicEngine.getCameraEngine());
         cameraView.setListener(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cameraView.getLayoutParams();
@@ -255,31 +255,31 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             params.height = (int) (point.x * aspectRatio);
         }
         cameraView.setLayoutParams(params);
-        btn_preview_mode = (ImageView) findViewById(R.id.btn_preview_mode);
-        btn_aspect_switch = (ImageView) findViewById(R.id.btn_aspect_switch);
+        btn_preview_mode = findViewById(R.id.btn_preview_mode);
+        btn_aspect_switch = findViewById(R.id.btn_aspect_switch);
         btn_aspect_switch.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 final Dialog aspectDialog = new Dialog(CameraActivity.this);
                 LayoutInflater inflater = (LayoutInflater) CameraActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View layout = inflater.inflate(R.layout.aspect_dialog, (ViewGroup) findViewById(R.id.aspect_pop));
+                View layout = inflater.inflate(R.layout.aspect_dialog, findViewById(R.id.aspect_pop));
                 aspectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 aspectDialog.setContentView(layout);
-                Button btn_back = (Button) layout.findViewById(R.id.select_back);
-                TextView tv_forward = (TextView) layout.findViewById(R.id.portrait_full);
-                TextView tv_backward = (TextView) layout.findViewById(R.id.portrait_small);
-                TextView landscapeSmall = (TextView) layout.findViewById(R.id.landscape_small);
-                TextView landscapeFull = (TextView) layout.findViewById(R.id.landscape_full);
-                TextView square = (TextView) layout.findViewById(R.id.square);
+                Button btn_back = layout.findViewById(R.id.select_back);
+                TextView portrait_full = layout.findViewById(R.id.portrait_full);
+                TextView portrait_small = layout.findViewById(R.id.portrait_small);
+                TextView landscapeSmall = layout.findViewById(R.id.landscape_small);
+                TextView landscapeFull = layout.findViewById(R.id.landscape_full);
+                TextView square = layout.findViewById(R.id.square);
                 // Bold marks the current choice. 0 means full portrait, a value above 1 means the
                 // 4:3 portrait (1.33333334f), and anything else is taken as square (1f).
                 if (aspectRatio == 0.0f) {
-                    tv_forward.setTypeface(null, Typeface.BOLD);
+                    portrait_full.setTypeface(null, Typeface.BOLD);
                 } else if (aspectRatio > 1) {
-                    tv_backward.setTypeface(null, Typeface.BOLD);
+                    portrait_small.setTypeface(null, Typeface.BOLD);
                 } else {
                     square.setTypeface(null, Typeface.BOLD);
                 }
-                tv_forward.setOnClickListener(new View.OnClickListener() {
+                portrait_full.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         // A ratio change restarts the activity with a new extra, because the
                         // preview size is fixed only in initView. finish() keeps just one camera
@@ -290,7 +290,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
                         finish();
                     }
                 });
-                tv_backward.setOnClickListener(new View.OnClickListener() {
+                portrait_small.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         Intent i = new Intent(CameraActivity.this, CameraActivity.class);
                         // Height over width for a 3:4 portrait frame.
@@ -641,8 +641,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override public void onShow(DialogInterface dialogInterface) {
-                final VideoView videoview = (VideoView) dialog.findViewById(R.id.popVid);
-                final ImageView image_show = (ImageView) dialog.findViewById(R.id.popImg);
+                final VideoView videoview = dialog.findViewById(R.id.popVid);
+                final ImageView image_show = dialog.findViewById(R.id.popImg);
                 if (is_video) {
                     videoview.setVisibility(View.VISIBLE);
                     image_show.setVisibility(View.GONE);
@@ -690,13 +690,13 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             } else {
                 mode = MODE_VIDEO;
                 btn_mode.setImageResource(R.drawable.white_icon_camera);
-                TextView tv = (TextView) findViewById(R.id.gotomode);
+                TextView tv = findViewById(R.id.gotomode);
                 tv.setText("Go to Photo");
             }
         } else {
             mode = MODE_PIC;
             btn_mode.setImageResource(R.drawable.video);
-            TextView tv = (TextView) findViewById(R.id.gotomode);
+            TextView tv = findViewById(R.id.gotomode);
             tv.setText("Go to Video");
         }
     }
@@ -851,24 +851,24 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
                 case R.id.btn_camera_beauty:
                     final Dialog beautyDialog = new Dialog(CameraActivity.this);
                     LayoutInflater inflater = (LayoutInflater) CameraActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View layout = inflater.inflate(R.layout.beautify_dialog, (ViewGroup) findViewById(R.id.beauty_pop));
+                    View layout = inflater.inflate(R.layout.beautify_dialog, findViewById(R.id.beauty_pop));
                     beautyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     beautyDialog.setContentView(layout);
-                    Button btn_back = (Button) layout.findViewById(R.id.select_beauty);
-                    SeekBar seek_val = (SeekBar) layout.findViewById(R.id.seek_val);
-                    // The slider applies levels live but never stores them. Back reapplies
+                    Button select = layout.findViewById(R.id.select_beauty);
+                    SeekBar seek_val = layout.findViewById(R.id.seek_val);
+                    // The slider applies levels live but never stores them. Done reapplies
                     // MagicParams.beautyLevel, so slider changes are discarded on close.
                     seek_val.setProgress(MagicParams.beautyLevel);
                     seek_val.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                        @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                            magicEngine.setBeautyLevel(i);
+                        @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            magicEngine.setBeautyLevel(progress);
                         }
 
                         @Override public void onStartTrackingTouch(SeekBar seekBar) {}
 
                         @Override public void onStopTrackingTouch(SeekBar seekBar) {}
                     });
-                    btn_back.setOnClickListener(new View.OnClickListener() {
+                    select.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View view) {
                             magicEngine.setBeautyLevel(MagicParams.beautyLevel);
                             beautyDialog.dismiss();
@@ -970,8 +970,8 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         // This overrides the parsed Uri just above. videoUri ends up as the file Uri.
         videoUri = Uri.fromFile(file);
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
-        View view = CameraActivity.this.findViewById(R.id.clicked_image);
-        ((ImageView) view).setImageBitmap(thumb);
+        ImageView view = findViewById(R.id.clicked_image);
+        view.setImageBitmap(thumb);
         displayImagePopup();
     }
 
@@ -990,9 +990,9 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
      * imageUri.
      */
     @Override public void onSaved(final String result) {
-        View view = CameraActivity.this.findViewById(R.id.clicked_image);
+        ImageView view = findViewById(R.id.clicked_image);
         imageUri = Uri.fromFile(new File(result));
-        ((ImageView) view).setImageURI(imageUri);
+        view.setImageURI(imageUri);
         displayImagePopup();
     }
 
@@ -1018,22 +1018,21 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         // Match on the file path
         String selection = MediaStore.Images.Media.DATA + " = ?";
         String[] selectionArgs = new String[] { file.getAbsolutePath() };
-        View view = CameraActivity.this.findViewById(R.id.clicked_image);
+        ImageView view = findViewById(R.id.clicked_image);
         // Query for the ID of the media matching the file path
         Uri queryUri = is_video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver contentResolver;
-        contentResolver = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
         if (c.moveToFirst()) {
             // Found the ID; delete the item via the content provider
             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             Uri deleteUri = ContentUris.withAppendedId(queryUri, id);
             contentResolver.delete(deleteUri, null, null);
-            ((ImageView) view).setImageURI(null);
+            view.setImageURI(null);
         } else {
             // File not found in media store DB
             file.delete();
-            ((ImageView) view).setImageURI(null);
+            view.setImageURI(null);
         }
         c.close();
     }
@@ -1045,7 +1044,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     private void displaySharePopupImageClick(Uri file) {
         if (!is_video) {
             Intent in = new Intent(this, PhotoActivity.class);
-            in.putExtra("e1", 2);
+            in.putExtra(ConstantValues.EXTRA_KEY_IMAGE_SOURCE, 2);
             in.putExtra("post_type", "common");
             in.setData(imageUri);
             startActivity(in);
@@ -1062,7 +1061,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
     private void displaySharePopupGallery(Uri file) {
         if (!is_video) {
             Intent in = new Intent(this, PhotoActivity.class);
-            in.putExtra("e1", 2);
+            in.putExtra(ConstantValues.EXTRA_KEY_IMAGE_SOURCE, 2);
             in.putExtra("post_type", "common");
             in.setData(file);
             startActivity(in);
@@ -1095,11 +1094,11 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         is_gallery = true;
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         i.setType("video/*");
-        startActivityForResult(i, 31);
+        startActivityForResult(i, ConstantValues.VIDEO_REQUEST_GALLERY);
     }
 
     private void displayImageGallery() {
-        TedBottomPicker tbp = new TedBottomPicker.Builder(CameraActivity.this).setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener() {
+        new TedBottomPicker.Builder(CameraActivity.this).setOnImageSelectedListener(new TedBottomPicker.OnImageSelectedListener() {
             @Override public void onImageSelected(Uri uri) {
                 // is_gallery must be set before the crop, because it is read when the crop
                 // returns.
@@ -1108,14 +1107,13 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
                 call_crop(10);
             }
         }).setPeekHeight(1600).showTitle(true).setCompleteButtonText("Done").setPreviewMaxCount(500).setSelectedUri(imageUri).showCameraTile(false)
-                .setTitle("Select Image").setEmptySelectionText("None Selected").create();
-        tbp.show(getSupportFragmentManager());
+                .setTitle("Select Image").setEmptySelectionText("None Selected").create().show(getSupportFragmentManager());
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 31 is the video picker, 50 is the tattoo screen, and 69 is the request code
         // UCrop.start uses.
-        if (resultCode == RESULT_OK && requestCode == 31) {
+        if (resultCode == RESULT_OK && requestCode == ConstantValues.VIDEO_REQUEST_GALLERY) {
             try {
                 mSelectedFile = MyUntility.getRealPathFromURI(true, CameraActivity.this, data.getData());
                 videoUri = Uri.parse(mSelectedFile);
@@ -1125,7 +1123,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 50) {
+        } else if (resultCode == RESULT_OK && requestCode == ConstantValues.REQUEST_VirtualTattoo) {
             try {
                 // The tattoo screen returns an image Uri. It is cropped like a camera shot, not
                 // like a gallery pick.
@@ -1137,7 +1135,7 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // is_gallery decides where the cropped image goes. It is set to true by the bottom
             // picker and to false for camera and tattoo results.
             imageUri = UCrop.getOutput(data);
@@ -1161,6 +1159,6 @@ public class CameraActivity extends AppCompatActivity implements SavePictureTask
         // The tattoo screen is told which camera is active. isfront starts true, matching the
         // front orientation set in initView.
         intent.putExtra("IS_BACK_CAMERA_ACTIVE", !isfront);
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, ConstantValues.REQUEST_VirtualTattoo);
     }
 }

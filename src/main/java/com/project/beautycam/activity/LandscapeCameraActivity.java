@@ -76,6 +76,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import untils.ConstantValues;
 import untils.MyUntility;
 
 /**
@@ -219,24 +220,24 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         // The engine must exist before initView, which calls setOrientation, getCameraEngine and
         // the other engine methods.
         magicEngine = new MagicEngine.Builder()
-                .build((MagicCameraView) findViewById(R.id.glsurfaceview_camera));
+                .build(findViewById(R.id.glsurfaceview_camera));
 
         initView();
     }
 
     private void initView() {
-        mFilterLayout = (LinearLayout) findViewById(R.id.layout_filter);
-        mFilterListView = (RecyclerView) findViewById(R.id.filter_listView);
+        mFilterLayout = findViewById(R.id.layout_filter);
+        mFilterListView = findViewById(R.id.filter_listView);
 
         // 180 degrees matches the initial front-camera state held in isfront.
         magicEngine.setOrientation(180);
-        mCapture = (CircularProgressView) findViewById(R.id.mCapture);
+        mCapture = findViewById(R.id.mCapture);
         // With the total set to maxTime, each setProcess(timeCount) call fills the ring in
         // proportion. For example, 30,000 ms fills half of it.
         mCapture.setTotal(maxTime);
         mCapture.setOnClickListener(btn_listener);
-        btn_mode = (ImageView) findViewById(R.id.btn_camera_mode);
-        btn_pause = (ImageView) findViewById(R.id.btn_camera_pause);
+        btn_mode = findViewById(R.id.btn_camera_mode);
+        btn_pause = findViewById(R.id.btn_camera_pause);
 
         findViewById(R.id.btn_camera_filter).setOnClickListener(btn_listener);
         findViewById(R.id.btn_camera_closefilter).setOnClickListener(btn_listener);
@@ -247,8 +248,8 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         findViewById(R.id.btn_camera_pause).setOnClickListener(btn_listener);
         findViewById(R.id.btn_tattoo).setOnClickListener(btn_listener);
         findViewById(R.id.btn_face).setOnClickListener(btn_listener);
-        bt_scene_mode = (TextView) findViewById(R.id.btn_scene_mode);
-        bt_flash_mode = (ImageView) findViewById(R.id.btn_flash_switch);
+        bt_scene_mode = findViewById(R.id.btn_scene_mode);
+        bt_flash_mode = findViewById(R.id.btn_flash_switch);
         bt_scene_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +292,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             }
         });
 
-        btn_preview_mode = (ImageView) findViewById(R.id.btn_preview_mode);
+        btn_preview_mode = findViewById(R.id.btn_preview_mode);
         btn_preview_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,22 +311,22 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             }
         });
 
-        btn_aspect_switch = (ImageView) findViewById(R.id.btn_aspect_switch);
+        btn_aspect_switch = findViewById(R.id.btn_aspect_switch);
         btn_aspect_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 final Dialog aspectDialog = new Dialog(LandscapeCameraActivity.this);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View layout = inflater.inflate(R.layout.aspect_dialog, (ViewGroup) findViewById(R.id.aspect_pop));
+                View layout = inflater.inflate(R.layout.aspect_dialog, findViewById(R.id.aspect_pop));
                 aspectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 aspectDialog.setContentView(layout);
-                Button back = (Button) layout.findViewById(R.id.select_back);
-                final TextView portrait_full = (TextView) layout.findViewById(R.id.portrait_full);
-                final TextView portrait_small = (TextView) layout.findViewById(R.id.portrait_small);
-                final TextView landscape_small = (TextView) layout.findViewById(R.id.landscape_small);
-                final TextView landscape_full = (TextView) layout.findViewById(R.id.landscape_full);
-                final TextView square = (TextView) layout.findViewById(R.id.square);
+                Button back = layout.findViewById(R.id.select_back);
+                final TextView portrait_full = layout.findViewById(R.id.portrait_full);
+                final TextView portrait_small = layout.findViewById(R.id.portrait_small);
+                final TextView landscape_small = layout.findViewById(R.id.landscape_small);
+                final TextView landscape_full = layout.findViewById(R.id.landscape_full);
+                final TextView square = layout.findViewById(R.id.square);
 
                 // Bolds the current choice. Zero means landscape full, and a ratio below 1, such
                 // as the 0.75 sent by landscape_small, means landscape small.
@@ -413,7 +414,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         Point outSize = new Point();
         // Reads the full display size, which sets the preview's default width and height.
         getWindowManager().getDefaultDisplay().getSize(outSize);
-        cameraView = (MagicCameraView) findViewById(R.id.glsurfaceview_camera);
+        cameraView = findViewById(R.id.glsurfaceview_camera);
         cameraView.setCameraEngine(magicEngine.getCameraEngine());
         cameraView.setListener(this);
 
@@ -556,8 +557,8 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                final VideoView videoview = (VideoView) dialog.findViewById(R.id.popVid);
-                ImageView popImage = (ImageView) dialog.findViewById(R.id.popImg);
+                final VideoView videoview = dialog.findViewById(R.id.popVid);
+                ImageView popImage = dialog.findViewById(R.id.popImg);
                 if (is_video) {
                     videoview.setVisibility(View.VISIBLE);
                     popImage.setVisibility(View.GONE);
@@ -584,7 +585,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
                     videoview.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         // Restarting on completion makes the preview loop.
                         @Override
-                        public void onCompletion(MediaPlayer MediaPlayer) {
+                        public void onCompletion(MediaPlayer mp) {
 
                             runOnUiThread(new Runnable() {
 
@@ -636,13 +637,13 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
      */
     private void takePhoto() {
         is_video = false;
-        File dir = getOutputMediaFile();
-        if (dir == null) {
+        File outfile = getOutputMediaFile();
+        if (outfile == null) {
             Toast.makeText(this, R.string.photo_save_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        outputPath = dir.getPath();
-        magicEngine.savePicture(dir, this);
+        outputPath = outfile.getPath();
+        magicEngine.savePicture(outfile, this);
         findViewById(R.id.btn_camera_pause).setVisibility(View.GONE);
     }
 
@@ -803,10 +804,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         // The name has one-second precision, so two photos taken in the same second get the same
         // path.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        File mediaFile;
-
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
     }
 
     @Override
@@ -875,7 +873,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         videoUri = Uri.fromFile(vid);
         // MINI_KIND asks ThumbnailUtils for a small thumbnail of the video frame.
         Bitmap bImage = ThumbnailUtils.createVideoThumbnail(vid.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
-        ImageView clk_img = (ImageView) findViewById(R.id.clicked_image);
+        ImageView clk_img = findViewById(R.id.clicked_image);
         clk_img.setImageBitmap(bImage);
         displayImagePopup();
 
@@ -904,7 +902,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
      */
     @Override
     public void onSaved(String filePath) {
-        ImageView clk_img = (ImageView) findViewById(R.id.clicked_image);
+        ImageView clk_img = findViewById(R.id.clicked_image);
         File imgFile = new File(filePath);
         imageUri = Uri.fromFile(imgFile);
         clk_img.setImageURI(imageUri);
@@ -943,7 +941,6 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         // Query for the ID of the media matching the file path
         Uri queryUri = is_video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getContentResolver();
-        ContentResolver resolver = contentResolver;
 
         // Only the _ID column is needed to build the delete Uri.
         Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
@@ -951,13 +948,13 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             // We found the ID
             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             Uri deleteUri = ContentUris.withAppendedId(queryUri, id);
-            resolver.delete(deleteUri, null, null);
-            ImageView clk_img = (ImageView) findViewById(R.id.clicked_image);
+            contentResolver.delete(deleteUri, null, null);
+            ImageView clk_img = findViewById(R.id.clicked_image);
             clk_img.setImageURI(null);
         } else {
             // File not found in media store DB
             file.delete();
-            ImageView clk_img = (ImageView) findViewById(R.id.clicked_image);
+            ImageView clk_img = findViewById(R.id.clicked_image);
             clk_img.setImageURI(null);
         }
         c.close();
@@ -971,7 +968,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     private void displaySharePopupImageClick(Uri uri) {
         if (!is_video) {
             final Intent i = new Intent(this, PhotoActivity.class);
-            i.putExtra("e1", 2);
+            i.putExtra(ConstantValues.EXTRA_KEY_IMAGE_SOURCE, 2);
             i.putExtra("post_type", "common");
             i.setData(imageUri);
             startActivity(i);
@@ -991,7 +988,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     private void displaySharePopupGallery(Uri uri) {
         if (!is_video) {
             final Intent i = new Intent(this, PhotoActivity.class);
-            i.putExtra("e1", 2);
+            i.putExtra(ConstantValues.EXTRA_KEY_IMAGE_SOURCE, 2);
             i.putExtra("post_type", "common");
             i.setData(uri);
             startActivity(i);
@@ -1021,8 +1018,8 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             Uri croppedimageUri = Uri.fromFile(file);
             strCropedFilePath = file.getAbsolutePath();
 
-            Uri destinationimageUri = Uri.fromFile(new File(mSelectedFile));
-            UCrop.of(destinationimageUri, croppedimageUri)
+            Uri sourceImageUri = Uri.fromFile(new File(mSelectedFile));
+            UCrop.of(sourceImageUri, croppedimageUri)
                     .withAspectRatio(PROFILE_IMAGE_ASPECT_X, PROFILE_IMAGE_ASPECT_Y)
                     .withMaxResultSize(PROFILE_IMAGE_OUTPUT_X, PROFILE_IMAGE_OUTPUT_Y)
                     .start(this);
@@ -1038,7 +1035,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
 
         final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("video/*");
-        startActivityForResult(intent, 31);
+        startActivityForResult(intent, ConstantValues.VIDEO_REQUEST_GALLERY);
 
     }
 
@@ -1068,11 +1065,11 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        if (j == RESULT_OK && i == 31) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && requestCode == ConstantValues.VIDEO_REQUEST_GALLERY) {
             try {
                 // Resolves the picked video to a file path, which then becomes videoUri.
-                mSelectedFile = MyUntility.getRealPathFromURI(true, this, intent.getData());
+                mSelectedFile = MyUntility.getRealPathFromURI(true, this, data.getData());
                 videoUri = Uri.parse(mSelectedFile);
                 is_video = true;
                 is_gallery = true;
@@ -1081,11 +1078,11 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (j == RESULT_OK && i == 50) {
+        } else if (resultCode == RESULT_OK && requestCode == ConstantValues.REQUEST_VirtualTattoo) {
             try {
                 // The tattoo screen's image is cropped as a camera-style result, since is_gallery
                 // is false.
-                imageUri = intent.getData();
+                imageUri = data.getData();
                 mSelectedFile = imageUri.getPath();
                 is_gallery = false;
                 is_video = false;
@@ -1093,17 +1090,17 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (j == RESULT_OK && i == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The cropped file replaces imageUri. is_gallery chooses which share method receives
             // it.
-            imageUri = UCrop.getOutput(intent);
+            imageUri = UCrop.getOutput(data);
             if (!is_gallery) {
                 displaySharePopupImageClick(imageUri);
             } else {
                 displaySharePopupGallery(imageUri);
             }
-        } else if (j == UCrop.RESULT_ERROR) {
-            Toast.makeText(this, String.valueOf(UCrop.getError(intent)), Toast.LENGTH_SHORT).show();
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Toast.makeText(this, String.valueOf(UCrop.getError(data)), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1113,7 +1110,7 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
         // returned image arrives under request code 50.
         Intent intent = new Intent(LandscapeCameraActivity.this, MainActivity.class);
         intent.putExtra("IS_BACK_CAMERA_ACTIVE", !isfront);
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, ConstantValues.REQUEST_VirtualTattoo);
     }
 
     /**
@@ -1202,11 +1199,11 @@ public class LandscapeCameraActivity extends AppCompatActivity implements SavePi
                     // the engine.
                     final Dialog beauty_dialog = new Dialog(LandscapeCameraActivity.this);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View layout = inflater.inflate(R.layout.beautify_dialog, (ViewGroup) findViewById(R.id.beauty_pop));
+                    View layout = inflater.inflate(R.layout.beautify_dialog, findViewById(R.id.beauty_pop));
                     beauty_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     beauty_dialog.setContentView(layout);
-                    Button select = (Button) layout.findViewById(R.id.select_beauty);
-                    SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seek_val);
+                    Button select = layout.findViewById(R.id.select_beauty);
+                    SeekBar seekBar = layout.findViewById(R.id.seek_val);
                     seekBar.setProgress(MagicParams.beautyLevel);
                     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override

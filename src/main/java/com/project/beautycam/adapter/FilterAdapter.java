@@ -62,8 +62,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         FilterHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.filter_thumb);
-            name = (TextView) itemView.findViewById(R.id.filter_name);
+            thumb = itemView.findViewById(R.id.filter_thumb);
+            name = itemView.findViewById(R.id.filter_name);
         }
     }
 
