@@ -51,21 +51,21 @@ public class MyUntility {
 
     }
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public static String getRealPathFromURI(boolean isOPENGEL, Context context, Uri contentUri) {
-        String sessionId="";
-        if(isOPENGEL)
+    public static String getRealPathFromURI(boolean isMediaUri, Context context, Uri contentUri) {
+        String path="";
+        if(isMediaUri)
         {
 
             // If the resolver returns null, the URI path itself is used as the file path.
             Cursor cursor= context.getContentResolver().query(contentUri, null, null, null, null);
             if (cursor == null) {
-                sessionId = contentUri.getPath();
+                path = contentUri.getPath();
             } else {
                 // Only the first row is read; an empty cursor, or one without DATA (getColumnIndex
                 // gives -1), gives an empty string.
                 int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst() && column_index >= 0) {
-                    sessionId = cursor.getString(column_index);
+                    path = cursor.getString(column_index);
                 }
                 cursor.close();
             }
@@ -79,18 +79,18 @@ public class MyUntility {
             String[] projection = {MediaStore.Images.Media.DATA};
             String selection = MediaStore.Images.Media._ID + "=?";
             String[] selectionArgs = {document_id};
-            sessionId = "";
+            path = "";
             // Looks up the DATA column by row id in external images; returns an empty string when
             // no row matches.
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
             int column_index = cursor.getColumnIndex(projection[0]);
             if (cursor.moveToFirst()) {
-                sessionId = cursor.getString(column_index);
+                path = cursor.getString(column_index);
 
             }
             cursor.close();
         }
-        return sessionId;
+        return path;
     }
     public static String getRealPathFromURI(Context context, Uri contentUri) {
         String res = "";
@@ -115,10 +115,10 @@ public class MyUntility {
 
         if (TextUtils.isEmpty(fileType))
             fileType = JPEG_FILE_SUFFIX;
-        File mStorageDir = new File(tmpPicFolder);
+        File storageDir = new File(tmpPicFolder);
         // Create the storage directory if it does not exist
-        if (!mStorageDir.exists()) {
-            if (!mStorageDir.mkdirs()) {
+        if (!storageDir.exists()) {
+            if (!storageDir.mkdirs()) {
                 Log.d("Temp File Manager", "Required media storage does not exist");
                 // Callers must handle null when the folder cannot be created.
                 return null;
@@ -129,7 +129,7 @@ public class MyUntility {
         // random digits, so equal timestamps do not collide.
         String timeStamp = String.format("%s%d",IMG_FILE_PREFIX,System.currentTimeMillis());
         try {
-            file = File.createTempFile(timeStamp, fileType, mStorageDir);
+            file = File.createTempFile(timeStamp, fileType, storageDir);
             // Deletion only happens when the VM exits normally.
             file.deleteOnExit();
         } catch (IOException e) {
@@ -143,9 +143,9 @@ public class MyUntility {
         return makeTempFile(JPEG_FILE_SUFFIX);
     }
 
-    public static int dpToPx(Context context, float f){
+    public static int dpToPx(Context context, float dp){
         // Converts dp to pixels; at density 2.0, 8dp gives 16px.
-        return Math.round(f * context.getResources().getDisplayMetrics().density);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
 }

@@ -49,8 +49,7 @@ public class BitmapLoader {
 		// decodeFile returns null for an unreadable file; that result is passed on to
 		// modifyOrientation.
 		Bitmap bm = BitmapFactory.decodeFile(path, options);
-		bm = BitmapProcessing.modifyOrientation(bm, path);
-		return bm;
+		return BitmapProcessing.modifyOrientation(bm, path);
 	}
 	
 	/**

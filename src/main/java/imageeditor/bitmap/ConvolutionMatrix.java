@@ -3,7 +3,6 @@ package imageeditor.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.lang.reflect.Array;
 
 public class ConvolutionMatrix
 {
@@ -20,7 +19,7 @@ public class ConvolutionMatrix
     {
         Factor = 1.0d;
         Offset = 1.0d;
-        Matrix = (double[][]) Array.newInstance( double.class, new int[] { size, size } );
+        Matrix = new double[size][size];
     }
    
     /**
@@ -65,7 +64,7 @@ public class ConvolutionMatrix
        
         int A, R, G, B;
         int sumR, sumG, sumB;
-        int[][] pixels = (int[][]) Array.newInstance( int.class, new int[] { SIZE, SIZE } );
+        int[][] pixels = new int[SIZE][SIZE];
        
         // Loops stop two short so the 3x3 window stays inside the source; images under 3 pixels
         // wide or high give an unfilled result.
@@ -91,41 +90,41 @@ public class ConvolutionMatrix
                
                 // Each partial sum is truncated to int after every term, so fractional weights
                 // lose precision step by step.
-                sumR = (int)(sumR + (double)(Color.red(pixels[0][0]) * matrix.Matrix[0][0]));
-                sumR = (int)(sumR + (double)(Color.red(pixels[0][1]) * matrix.Matrix[0][1]));
-                sumR = (int)(sumR + (double)(Color.red(pixels[0][2]) * matrix.Matrix[0][2]));
+                sumR = (int)(sumR + Color.red(pixels[0][0]) * matrix.Matrix[0][0]);
+                sumR = (int)(sumR + Color.red(pixels[0][1]) * matrix.Matrix[0][1]);
+                sumR = (int)(sumR + Color.red(pixels[0][2]) * matrix.Matrix[0][2]);
 
-                sumR = (int)(sumR + (double)(Color.red(pixels[1][0]) * matrix.Matrix[1][0]));
-                sumR = (int)(sumR + (double)(Color.red(pixels[1][1]) * matrix.Matrix[1][1]));
-                sumR = (int)(sumR + (double)(Color.red(pixels[1][2]) * matrix.Matrix[1][2]));
+                sumR = (int)(sumR + Color.red(pixels[1][0]) * matrix.Matrix[1][0]);
+                sumR = (int)(sumR + Color.red(pixels[1][1]) * matrix.Matrix[1][1]);
+                sumR = (int)(sumR + Color.red(pixels[1][2]) * matrix.Matrix[1][2]);
 
-                sumR = (int)(sumR + (double)(Color.red(pixels[2][0]) * matrix.Matrix[2][0]));
-                sumR = (int)(sumR + (double)(Color.red(pixels[2][1]) * matrix.Matrix[2][1]));
-                sumR = (int)(sumR + (double)(Color.red(pixels[2][2]) * matrix.Matrix[2][2]));
+                sumR = (int)(sumR + Color.red(pixels[2][0]) * matrix.Matrix[2][0]);
+                sumR = (int)(sumR + Color.red(pixels[2][1]) * matrix.Matrix[2][1]);
+                sumR = (int)(sumR + Color.red(pixels[2][2]) * matrix.Matrix[2][2]);
                
-                sumG = (int)(sumG + (double)(Color.green(pixels[0][0]) * matrix.Matrix[0][0]));
-                sumG = (int)(sumG + (double)(Color.green(pixels[0][1]) * matrix.Matrix[0][1]));
-                sumG = (int)(sumG + (double)(Color.green(pixels[0][2]) * matrix.Matrix[0][2]));
+                sumG = (int)(sumG + Color.green(pixels[0][0]) * matrix.Matrix[0][0]);
+                sumG = (int)(sumG + Color.green(pixels[0][1]) * matrix.Matrix[0][1]);
+                sumG = (int)(sumG + Color.green(pixels[0][2]) * matrix.Matrix[0][2]);
 
-                sumG = (int)(sumG + (double)(Color.green(pixels[1][0]) * matrix.Matrix[1][0]));
-                sumG = (int)(sumG + (double)(Color.green(pixels[1][1]) * matrix.Matrix[1][1]));
-                sumG = (int)(sumG + (double)(Color.green(pixels[1][2]) * matrix.Matrix[1][2]));
+                sumG = (int)(sumG + Color.green(pixels[1][0]) * matrix.Matrix[1][0]);
+                sumG = (int)(sumG + Color.green(pixels[1][1]) * matrix.Matrix[1][1]);
+                sumG = (int)(sumG + Color.green(pixels[1][2]) * matrix.Matrix[1][2]);
 
-                sumG = (int)(sumG + (double)(Color.green(pixels[2][0]) * matrix.Matrix[2][0]));
-                sumG = (int)(sumG + (double)(Color.green(pixels[2][1]) * matrix.Matrix[2][1]));
-                sumG = (int)(sumG + (double)(Color.green(pixels[2][2]) * matrix.Matrix[2][2]));
+                sumG = (int)(sumG + Color.green(pixels[2][0]) * matrix.Matrix[2][0]);
+                sumG = (int)(sumG + Color.green(pixels[2][1]) * matrix.Matrix[2][1]);
+                sumG = (int)(sumG + Color.green(pixels[2][2]) * matrix.Matrix[2][2]);
                
-                sumB = (int)(sumB + (double)(Color.blue(pixels[0][0]) * matrix.Matrix[0][0]));
-                sumB = (int)(sumB + (double)(Color.blue(pixels[0][1]) * matrix.Matrix[0][1]));
-                sumB = (int)(sumB + (double)(Color.blue(pixels[0][2]) * matrix.Matrix[0][2]));
+                sumB = (int)(sumB + Color.blue(pixels[0][0]) * matrix.Matrix[0][0]);
+                sumB = (int)(sumB + Color.blue(pixels[0][1]) * matrix.Matrix[0][1]);
+                sumB = (int)(sumB + Color.blue(pixels[0][2]) * matrix.Matrix[0][2]);
 
-                sumB = (int)(sumB + (double)(Color.blue(pixels[1][0]) * matrix.Matrix[1][0]));
-                sumB = (int)(sumB + (double)(Color.blue(pixels[1][1]) * matrix.Matrix[1][1]));
-                sumB = (int)(sumB + (double)(Color.blue(pixels[1][2]) * matrix.Matrix[1][2]));
+                sumB = (int)(sumB + Color.blue(pixels[1][0]) * matrix.Matrix[1][0]);
+                sumB = (int)(sumB + Color.blue(pixels[1][1]) * matrix.Matrix[1][1]);
+                sumB = (int)(sumB + Color.blue(pixels[1][2]) * matrix.Matrix[1][2]);
 
-                sumB = (int)(sumB + (double)(Color.blue(pixels[2][0]) * matrix.Matrix[2][0]));
-                sumB = (int)(sumB + (double)(Color.blue(pixels[2][1]) * matrix.Matrix[2][1]));
-                sumB = (int)(sumB + (double)(Color.blue(pixels[2][2]) * matrix.Matrix[2][2]));
+                sumB = (int)(sumB + Color.blue(pixels[2][0]) * matrix.Matrix[2][0]);
+                sumB = (int)(sumB + Color.blue(pixels[2][1]) * matrix.Matrix[2][1]);
+                sumB = (int)(sumB + Color.blue(pixels[2][2]) * matrix.Matrix[2][2]);
                
                 // get final Red
                 R = (int)(sumR / matrix.Factor + matrix.Offset);

@@ -25,21 +25,21 @@ public class CustomRelativeLayout extends RelativeLayout{
 	 * current height and pins the view to the parent's right edge.
 	 */
 	public void setViewWidth(int width){
-		LayoutParams VidMediaLayoutParams = new LayoutParams(width, getLayoutParams().height);
-		VidMediaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-	 	VidMediaLayoutParams.setMargins(0, MARGIN_TOP, MARGIN_RIGHT, 0);
+		LayoutParams layoutParams = new LayoutParams(width, getLayoutParams().height);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+	 	layoutParams.setMargins(0, MARGIN_TOP, MARGIN_RIGHT, 0);
 		setPadding(PADDING, PADDING, PADDING, PADDING);
-		setLayoutParams(VidMediaLayoutParams);
+		setLayoutParams(layoutParams);
 	}
 
 	public void setViewHeight(int height){
 		// Same as setViewWidth but keeps the current width; requires the view to already have
 		// layout params.
-		LayoutParams VidMediaLayoutParams = new LayoutParams(getLayoutParams().width, height);
-		VidMediaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-	 	VidMediaLayoutParams.setMargins(0, MARGIN_TOP, MARGIN_RIGHT, 0);
+		LayoutParams layoutParams = new LayoutParams(getLayoutParams().width, height);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+	 	layoutParams.setMargins(0, MARGIN_TOP, MARGIN_RIGHT, 0);
 		setPadding(PADDING, PADDING, PADDING, PADDING);
-		setLayoutParams(VidMediaLayoutParams);
+		setLayoutParams(layoutParams);
 	}
 
 	public int getViewHeight(){

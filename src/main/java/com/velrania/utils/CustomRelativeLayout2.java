@@ -26,21 +26,21 @@ public class CustomRelativeLayout2 extends RelativeLayout{
 	 * R.id.gridview_tattoo, which must be a sibling in the same RelativeLayout.
 	 */
 	public void setViewWidth(int width){
-		LayoutParams VidMediaLayoutParams = new LayoutParams(width, getLayoutParams().height);
-		VidMediaLayoutParams.addRule(RelativeLayout.ABOVE,R.id.gridview_tattoo);
-		VidMediaLayoutParams.setMargins(MARGIN_LEFT, 0, 0, MARGIN_BOTTOM);
+		LayoutParams layoutParams = new LayoutParams(width, getLayoutParams().height);
+		layoutParams.addRule(RelativeLayout.ABOVE,R.id.gridview_tattoo);
+		layoutParams.setMargins(MARGIN_LEFT, 0, 0, MARGIN_BOTTOM);
 		setPadding(PADDING, PADDING, PADDING, PADDING);
-		setLayoutParams(VidMediaLayoutParams);
+		setLayoutParams(layoutParams);
 	}
 
 	public void setViewHeight(int height){
 		// Keeps the current width; rule and margins are reapplied because the new params start
 		// empty.
-		LayoutParams VidMediaLayoutParams = new LayoutParams(getLayoutParams().width, height);
-		VidMediaLayoutParams.addRule(RelativeLayout.ABOVE,R.id.gridview_tattoo);
-		VidMediaLayoutParams.setMargins(MARGIN_LEFT, 0, 0, MARGIN_BOTTOM);
+		LayoutParams layoutParams = new LayoutParams(getLayoutParams().width, height);
+		layoutParams.addRule(RelativeLayout.ABOVE,R.id.gridview_tattoo);
+		layoutParams.setMargins(MARGIN_LEFT, 0, 0, MARGIN_BOTTOM);
 		setPadding(PADDING, PADDING, PADDING, PADDING);
-		setLayoutParams(VidMediaLayoutParams);
+		setLayoutParams(layoutParams);
 	}
 
 	public int getViewHeight(){

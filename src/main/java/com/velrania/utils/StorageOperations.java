@@ -88,7 +88,7 @@ public class StorageOperations {
 			if (files[i].equals(IMAGEID)) {
 				f = new File(rootDirectory.getAbsoluteFile() + "/" + files[i]);
 				LogEvent.Log(TAG, "reading file " + f.toString());
-				b = decodeSampledBitmapFromResource(f.toString(), width, height);
+				b = decodeSampledBitmapFromFile(f.toString(), width, height);
 				break;
 			}
 		}
@@ -100,16 +100,16 @@ public class StorageOperations {
 	 * First pass reads only the dimensions, second decodes with the computed sample size, so the
 	 * full image is never loaded.
 	 */
-	public static Bitmap decodeSampledBitmapFromResource(String filePath,int reqWidth, int reqHeight) {
+	public static Bitmap decodeSampledBitmapFromFile(String filePath,int reqWidth, int reqHeight) {
 		LogEvent.Log(TAG, "Decoding Bitmap to "+reqWidth+" * "+reqHeight);
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(filePath.toString(), options);
+		BitmapFactory.decodeFile(filePath, options);
 		options.inSampleSize = calculateInSampleSize(options,reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;
 		options.inPreferQualityOverSpeed = true;
 		LogEvent.Log(TAG, "Decoding Bitmap to smaple size = "+options.inSampleSize);
-		return BitmapFactory.decodeFile(filePath.toString(), options);
+		return BitmapFactory.decodeFile(filePath, options);
 	}
 
 	/**

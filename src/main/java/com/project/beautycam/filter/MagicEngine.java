@@ -73,15 +73,15 @@ public class MagicEngine {
     /**
      * resume and pause forward the flag only to a MagicCameraView.
      */
-    public void resume(boolean flag) {
+    public void resume(boolean auto) {
         if(MagicParams.magicBaseView instanceof MagicCameraView){
-            ((MagicCameraView)MagicParams.magicBaseView).resume(flag);
+            ((MagicCameraView)MagicParams.magicBaseView).resume(auto);
         }
     }
 
-    public void pause(boolean flag) {
+    public void pause(boolean auto) {
         if(MagicParams.magicBaseView instanceof MagicCameraView){
-            ((MagicCameraView)MagicParams.magicBaseView).pause(flag);
+            ((MagicCameraView)MagicParams.magicBaseView).pause(auto);
         }
     }
 
@@ -257,10 +257,10 @@ public class MagicEngine {
             return Builder.this;
         }
 
-        public MagicEngine build(MagicBaseView imageView) {
+        public MagicEngine build(MagicBaseView magicBaseView) {
             // Context and view are stored globally, and later engine calls act on this view.
-            MagicParams.context = imageView.getContext();
-            MagicParams.magicBaseView = imageView;
+            MagicParams.context = magicBaseView.getContext();
+            MagicParams.magicBaseView = magicBaseView;
            
             return new MagicEngine(this);
         }

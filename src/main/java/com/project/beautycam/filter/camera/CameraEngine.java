@@ -18,7 +18,7 @@ public class CameraEngine {
      * Starts at 1. switchCamera and getCameraInfo compare this ID with CAMERA_FACING_FRONT (1) and
      * CAMERA_FACING_BACK (0).
      */
-    private  int cameraID = 1;
+    private  int cameraID = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private int mOrientation=0;
     private SurfaceTexture surfaceTexture;
     private SurfaceView surfaceView;
@@ -154,22 +154,22 @@ public class CameraEngine {
     	//Get the camera parameters
         Camera.Parameters parameters = camera.getParameters();
 		//in case of changing aspect ratio we should change preview size
-		Camera.Size mPreviewSize = CameraUtils.getOptimalPreviewSize(camera,mTempWidth,mTempHeight,mOrientation);
+		Camera.Size previewSize = CameraUtils.getOptimalPreviewSize(camera,mTempWidth,mTempHeight,mOrientation);
 		
 		//Set the preview size
 		if(mOrientation!=90 && mOrientation!=270) {
 			// For 0 and 180 degrees the optimal size is used as is; for 90 and 270 its width and
 			// height are swapped. mWidth and mHeight always hold the values given to
 			// setPreviewSize.
-			parameters.setPreviewSize(mPreviewSize.width,mPreviewSize.height);
-			mWidth=mPreviewSize.width;
-			mHeight=mPreviewSize.height;			
+			parameters.setPreviewSize(previewSize.width,previewSize.height);
+			mWidth=previewSize.width;
+			mHeight=previewSize.height;			
 		}
 		else
 		{
-			parameters.setPreviewSize(mPreviewSize.height,mPreviewSize.width);
-			mWidth=mPreviewSize.height;
-			mHeight=mPreviewSize.width;			
+			parameters.setPreviewSize(previewSize.height,previewSize.width);
+			mWidth=previewSize.height;
+			mHeight=previewSize.width;			
 		}
 		
         // Equal target dimensions always give a 1080x1080 picture.

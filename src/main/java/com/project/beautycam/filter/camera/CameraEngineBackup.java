@@ -17,7 +17,7 @@ public class CameraEngineBackup {
     /**
      * Starts at 0, the back-facing value that switchCamera compares against.
      */
-    private  int cameraID = 0;
+    private  int cameraID = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int mOrientation=0;
     private SurfaceTexture surfaceTexture;
     private SurfaceView surfaceView;

@@ -229,13 +229,13 @@ public class MagicCameraView extends MagicBaseView implements TextureView.Surfac
 
     /** Pauses the recording, whether the user (false) or the screen's pause (true) asks. */
     public void pause(boolean auto) {
-        if (recorder != null && Build.VERSION.SDK_INT >= 24) {
+        if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             recorder.pause();
         }
     }
 
     public void resume(boolean auto) {
-        if (recorder != null && Build.VERSION.SDK_INT >= 24) {
+        if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             recorder.resume();
         }
     }
