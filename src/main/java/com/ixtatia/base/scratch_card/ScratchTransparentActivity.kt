@@ -30,6 +30,8 @@ import com.ixtatia.base.PayBoardIndicApplication
 import com.ixtatia.base.R
 import com.ixtatia.base.utils.AppDialogs
 import com.ixtatia.base.utils.AppUtils
+import com.ixtatia.base.utils.GaEventsCategories
+import com.ixtatia.common.appdb.dao.KeyValueLocalStorageDao
 import com.ixtatia.common.appdb.database.AppDB
 import com.ixtatia.common.appdb.entities.KeyValueLocalStorage
 import com.ixtatia.common.custom_views.TextViewLocalized
@@ -43,6 +45,7 @@ import com.ixtatia.common.models.scratch_card.RewardDTO
 import com.ixtatia.common.models.scratch_card.ScratchcardDTO
 import com.ixtatia.common.rest.ApiClient
 import com.ixtatia.common.rest.ApiService
+import com.ixtatia.common.utils.AppConstants
 import com.ixtatia.common.utils.CommonUtils
 import com.ixtatia.common.utils.LocalDB
 import com.ixtatia.common.utils.ScreenUtils
@@ -91,7 +94,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.scratch_card_transperent_new)
-        PayBoardIndicApplication.logEvents("SCRATCH_CARD_SCREEN_OPEN")
+        PayBoardIndicApplication.logEvents(GaEventsCategories.SCRATCH_CARD_SCREEN_OPEN)
         scratchID = null
         scratchCardDto = null
         txtDisplayMsg = findViewById(R.id.txtDisplayMsg)
@@ -222,7 +225,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
                 PayBoardIndicApplication.getInstance()?.let {
                     AppDB.getInstance(it)
                         .keyValueLocalStorageDao()
-                        .getLastUpdatedMillis("SCRATCH_CARD_LAST_MILLIS")
+                        .getLastUpdatedMillis(KeyValueLocalStorageDao.KeyName.SCRATCH_CARD_LAST_MILLIS)
                 }
             // Redeem at most once per minute
             if (lastRedeemMillis != null) {
@@ -262,7 +265,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
      */
     private fun rewardRedeemApiFun() {
         val keyValueLocalStorage = KeyValueLocalStorage()
-        keyValueLocalStorage.keyName = "SCRATCH_CARD_LAST_MILLIS"
+        keyValueLocalStorage.keyName = KeyValueLocalStorageDao.KeyName.SCRATCH_CARD_LAST_MILLIS
         keyValueLocalStorage.lastUpdatedMillis = System.currentTimeMillis()
         PayBoardIndicApplication.getInstance()?.let {
             AppDB.getInstance(it)
@@ -274,7 +277,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
         val redeemRewardDTO = RedeemRewardDTO()
         redeemRewardDTO.id = scratchID
         // Same value that the card fetch sends in its request.
-        redeemRewardDTO.applicationId = "5".toLong()
+        redeemRewardDTO.applicationId = AppConstants.MINI_APP.CAMERA_91.toLong()
         apiService.redeemRewardApi(redeemRewardDTO).enqueue(object : retrofit2.Callback<Response> {
             override fun onResponse(call: Call<Response>, response: retrofit2.Response<Response>) {
                 try {
@@ -291,7 +294,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
                                 true, findViewById(R.id.txtValidity),
                                 findViewById(R.id.txtOfferPrice), findViewById(R.id.txtMainPrice),
                                 scratchCardDto?.offerValidityText)
-                            PayBoardIndicApplication.logEvents("SCRATCH_CARD_REDEEM_API_SUCCESS")
+                            PayBoardIndicApplication.logEvents(GaEventsCategories.SCRATCH_CARD_REDEEM_API_SUCCESS)
                         } else if (response.body()?.requestStatus ==
                             RequestStatus.FAIL) {
                             storeZeroValueInLocal()
@@ -325,7 +328,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
             val mApiService = ApiClient.getClient(PayBoardIndicApplication.getInstance()).create(
                 ApiService::class.java)
             // Carries the same value that the redeem request sends as applicationId.
-            val applicationIdRequest = ScratchApplicationIdRequest("5")
+            val applicationIdRequest = ScratchApplicationIdRequest(AppConstants.MINI_APP.CAMERA_91)
             val call: Call<ResponseBody>
             if (LocalDB.getXmppAuthId(this@ScratchTransparentActivity) == null) {
                 call = mApiService.apiScratchBeforeLogin(applicationIdRequest)
@@ -462,7 +465,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
         if (!TextUtils.isEmpty(scratchcardDTO.clickUrl)) {
             findViewById<TextViewLocalized>(R.id.txtPurchase).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    PayBoardIndicApplication.logEvents("SCRATCH_CARD_PRODUCT_CLICK_FOR_PURCHASE")
+                    PayBoardIndicApplication.logEvents(GaEventsCategories.SCRATCH_CARD_PRODUCT_CLICK_FOR_PURCHASE)
                     AppUtils.openGenericIntent(this@ScratchTransparentActivity,
                         scratchcardDTO.clickUrl)
                     finish()
@@ -617,7 +620,7 @@ class ScratchTransparentActivity : AppCompatActivity(), ScratchListener {
      */
     private fun storeZeroValueInLocal() {
         val keyValueLocalStorage = KeyValueLocalStorage()
-        keyValueLocalStorage.keyName = "SCRATCH_CARD_LAST_MILLIS"
+        keyValueLocalStorage.keyName = KeyValueLocalStorageDao.KeyName.SCRATCH_CARD_LAST_MILLIS
         keyValueLocalStorage.lastUpdatedMillis = 0L
         PayBoardIndicApplication.getInstance()?.let {
             AppDB.getInstance(it)

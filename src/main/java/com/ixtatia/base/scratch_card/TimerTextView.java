@@ -47,16 +47,16 @@ public class TimerTextView extends AppCompatTextView {
   }
 
   /**
-   * expiresIn is an epoch time in milliseconds, not a duration; a time already past gives a
+   * offerEndTimeMillis is an epoch time, not a duration; a time already past gives a
    * non-positive countdown.
    */
-  public void setTimer(long expiresIn, boolean isHeading) {
+  public void setTimer(long offerEndTimeMillis, boolean isHeading) {
     this.isHeading = isHeading;
     // Cancelling first keeps a second call from running two timers against the same text.
     if (timer != null) timer.cancel();
     if (handler == null) handler = new Handler(Looper.getMainLooper());
 
-    timer = new CountDownTimer((expiresIn - System.currentTimeMillis()), 1000) {
+    timer = new CountDownTimer((offerEndTimeMillis - System.currentTimeMillis()), 1000) {
       public void onTick(long millisUntilFinished) {
         if (stringBuilder == null) {
           stringBuilder = new StringBuilder();
@@ -91,13 +91,13 @@ public class TimerTextView extends AppCompatTextView {
    * Same countdown without the heading, also updating the offer labels on each tick and when the
    * timer ends.
    */
-  public void setTimerForScratchCard(long expiresIn, boolean isHeading, TextView timeLeft,
+  public void setTimerForScratchCard(long offerEndTimeMillis, boolean isHeading, TextView timeLeft,
       TextView txtOfferPrice, TextView txtOfferText, String offerValidityText) {
     this.isHeading = isHeading;
     if (timer != null) timer.cancel();
     if (handler == null) handler = new Handler(Looper.getMainLooper());
 
-    timer = new CountDownTimer((expiresIn - System.currentTimeMillis()), 1000) {
+    timer = new CountDownTimer((offerEndTimeMillis - System.currentTimeMillis()), 1000) {
       public void onTick(long millisUntilFinished) {
         if (stringBuilder == null) {
           stringBuilder = new StringBuilder();

@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixtatia.base.R;
 import com.ixtatia.common.models.ErrorModel;
+import com.ixtatia.common.utils.AppConstants;
 import com.ixtatia.common.utils.CommonUtils;
 import com.ixtatia.common.utils.LocalDB;
 import com.google.gson.Gson;
@@ -70,12 +71,12 @@ public class AppUtils {
     if (view == null) return;
     // Pivots at the view's bottom-right corner and swings 0 to 60 degrees back and forth without
     // end.
-    RotateAnimation RotateAnim = new RotateAnimation(0, 60, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);
-    RotateAnim.setDuration(800);
-    RotateAnim.setRepeatMode(Animation.REVERSE);
-    RotateAnim.setRepeatCount(Animation.INFINITE);
-    view.setAnimation(RotateAnim);
-    RotateAnim.start();
+    RotateAnimation rotateAnim = new RotateAnimation(0, 60, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);
+    rotateAnim.setDuration(800);
+    rotateAnim.setRepeatMode(Animation.REVERSE);
+    rotateAnim.setRepeatCount(Animation.INFINITE);
+    view.setAnimation(rotateAnim);
+    rotateAnim.start();
   }
 
   public static void handleApiCallFailure(Context context, Throwable t) {
@@ -116,23 +117,23 @@ public class AppUtils {
    */
   private static void parseAsErrorModel(Context context, Response<ResponseBody> response) {
     try {
-      String string = response.errorBody().string();
-      ErrorModel errorModel = new Gson().fromJson(string, ErrorModel.class);
+      String errorBody = response.errorBody().string();
+      ErrorModel errorModel = new Gson().fromJson(errorBody, ErrorModel.class);
       // A missing model or a status of 200 inside the body means no message is shown.
       if (errorModel == null || errorModel.getHttpStatus() == 200) {
       } else if (errorModel != null && errorModel.getData() != null && !errorModel.getData().isValid()) {
 
         // Shows one toast per field, preferring a localized text from MsgUtils.msgMap over the
         // server's own message.
-        HashMap<String, String> messages = (HashMap<String, String>) errorModel.getData().getMessages();
-        for (String errors : messages.keySet()) {
-          if (MsgUtils.msgMap.containsKey(errors)) {
+        HashMap<String, String> messages = errorModel.getData().getMessages();
+        for (String field : messages.keySet()) {
+          if (MsgUtils.msgMap.containsKey(field)) {
             Toast
-                .makeText(context, CommonUtils.getLocalizedString(context, MsgUtils.msgMap.get(errors)),
+                .makeText(context, CommonUtils.getLocalizedString(context, MsgUtils.msgMap.get(field)),
                     Toast.LENGTH_SHORT)
                 .show();
           } else {
-            Toast.makeText(context, messages.get(errors), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, messages.get(field), Toast.LENGTH_SHORT).show();
           }
         }
       } else if (errorModel != null && errorModel.getData() == null) {
@@ -151,17 +152,17 @@ public class AppUtils {
    * Returns the first field message of an invalid-data error, otherwise an empty string.
    */
   public static String getErrorMsg(Context context, Response<ResponseBody> response) {
-    String string1 = "";
+    String errorMsg = "";
     try {
-      String string = response.errorBody().string();
-      ErrorModel errorModel = new Gson().fromJson(string, ErrorModel.class);
+      String errorBody = response.errorBody().string();
+      ErrorModel errorModel = new Gson().fromJson(errorBody, ErrorModel.class);
       if (errorModel == null || errorModel.getHttpStatus() == 200) {
       } else if (errorModel != null && errorModel.getData() != null && !errorModel.getData().isValid()) {
 
-        HashMap<String, String> messages = (HashMap<String, String>) errorModel.getData().getMessages();
-        for (String errors : messages.keySet()) {
+        HashMap<String, String> messages = errorModel.getData().getMessages();
+        for (String field : messages.keySet()) {
           // Map iteration order is not defined, so which message comes first is not stable.
-          string1 = messages.get(errors);
+          errorMsg = messages.get(field);
           break;
         }
 
@@ -175,7 +176,7 @@ public class AppUtils {
       e.printStackTrace();
     }
 
-    return string1;
+    return errorMsg;
   }
 
   /**
@@ -194,7 +195,7 @@ public class AppUtils {
     if (context == null || TextUtils.isEmpty(url)) {
       return;
     }
-    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     // FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
     Intent chooserIntent = Intent.createChooser(viewIntent, "select app");
     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -207,9 +208,9 @@ public class AppUtils {
     String filename = "c91_" + url.substring(url.lastIndexOf("/") + 1);
     File mFolder = null;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      mFolder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "C91/Icons");
+      mFolder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), AppConstants.STORAGE_NAME.ICONS);
     } else {
-      mFolder = new File(Environment.getExternalStorageDirectory(), "C91/Icons");
+      mFolder = new File(Environment.getExternalStorageDirectory(), AppConstants.STORAGE_NAME.ICONS);
     }
 
     if (!mFolder.exists()) mFolder.mkdirs();
@@ -233,9 +234,9 @@ public class AppUtils {
         String filename = "c91_" + url.substring(url.lastIndexOf("/") + 1);
         File mFolder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-          mFolder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "C91/Icons");
+          mFolder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), AppConstants.STORAGE_NAME.ICONS);
         } else {
-          mFolder = new File(Environment.getExternalStorageDirectory(), "C91/Icons");
+          mFolder = new File(Environment.getExternalStorageDirectory(), AppConstants.STORAGE_NAME.ICONS);
         }
 
         if (!mFolder.exists()) mFolder.mkdirs();

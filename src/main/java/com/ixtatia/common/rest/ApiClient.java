@@ -3,6 +3,8 @@ package com.ixtatia.common.rest;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixtatia.common.BuildConfig;
+import com.ixtatia.common.utils.AppConstants;
 import com.ixtatia.common.utils.CommonUtils;
 import com.ixtatia.common.utils.LocalDB;
 
@@ -138,21 +140,21 @@ public class ApiClient {
         // requests carry a single value; other paths append, so a caller's appName header stays
         // alongside it.
         if (request.url() != null && request.url().url() != null && request.url().url().getPath() != null &&
-                request.url().url().getPath().contains("app-version")) {
+                request.url().url().getPath().contains(AppConstants.ServiceURL.appVersionString)) {
             builder.removeHeader("appName");
-            builder.addHeader("appName", "camera91");
+            builder.addHeader("appName", BuildConfig.APP_NAME);
         } else if (request.url() != null && request.url().url() != null && request.url().url().getPath() != null &&
-                request.url().url().getPath().contains("fetchAppStringResourcesV1")) {
+                request.url().url().getPath().contains(AppConstants.ServiceURL.appResString)) {
             builder.removeHeader("appName");
-            builder.addHeader("appName", "camera91");
+            builder.addHeader("appName", BuildConfig.APP_NAME);
         } else {
-            builder.addHeader("appName", "camera91");
+            builder.addHeader("appName", BuildConfig.APP_NAME);
         }
-        builder.addHeader("vcode", String.valueOf(2));
-        builder.addHeader("vname", String.valueOf("1.2.1"));
+        builder.addHeader("vcode", String.valueOf(BuildConfig.VERSION_CODE));
+        builder.addHeader("vname", BuildConfig.VERSION_NAME);
         // Throws if the stored language is null.
         builder.addHeader("lang", LocalDB.INSTANCE.getLanguage(context).getLanguage_code());
-        builder.addHeader("source", "camera91");
+        builder.addHeader("source", BuildConfig.source);
         builder.addHeader("density", CommonUtils.getDensityName(context));
         // Bearer header is added only when a JWT is stored and non-empty.
         if(!TextUtils.isEmpty(LocalDB.INSTANCE.getJWTToken(context)))

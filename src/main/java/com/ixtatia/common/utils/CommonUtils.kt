@@ -42,7 +42,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getLocalizedString(context: Context?, @StringRes resName: Int): String {
+    fun getLocalizedString(context: Context?, @StringRes resId: Int): String {
         var str: String? = ""
         if (context == null)
             return ""
@@ -50,26 +50,25 @@ object CommonUtils {
         // Strings held by the application override the bundled resources. They are looked up by
         // the resource entry name, and the bundled value is used when the key is absent.
         if (c != null && c is ResourceProvider) {
-            var app = c
-            val strings = app.getStrings()
-            val resource = app.resources
-            val key = resource.getResourceEntryName(resName)
-            str = strings[key] as String?
+            val strings = c.getStrings()
+            val resource = c.resources
+            val key = resource.getResourceEntryName(resId)
+            str = strings[key]
             if (str == null)
-                str = context.resources.getString(resName)
+                str = context.resources.getString(resId)
         } else {
-            str = context.resources.getString(resName)
+            str = context.resources.getString(resId)
         }
         // Turns literal backslash-n sequences from the string source into real line breaks.
         return str!!.replace("\\n", "\n")
     }
 
     @JvmStatic
-    fun getLocalizedSpanned(context: Context?, @StringRes resName: Int): Spanned {
+    fun getLocalizedSpanned(context: Context?, @StringRes resId: Int): Spanned {
         if (context == null)
             // A null context gives a single-space Spanned rather than null.
             return Html.fromHtml(" ")
-        var s = getLocalizedString(context, resName)
+        var s = getLocalizedString(context, resId)
         if (TextUtils.isEmpty(s))
             s = ""
         // HTML rendering ignores raw newlines, so each one is converted to <br/> to keep the line

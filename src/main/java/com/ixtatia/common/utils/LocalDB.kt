@@ -369,10 +369,10 @@ object LocalDB {
         var decryptedData: String? = null
 
         // Step 1 - Get XMPP Auth ID Model.
-        val xmppAuthModel = AppDB.getInstance(context).keyValueLocalStorageDao().getStringValueFor(XMPP_ID_ENC)
+        val xmppAuthIdEnc = AppDB.getInstance(context).keyValueLocalStorageDao().getStringValueFor(XMPP_ID_ENC)
         // The stored value is ciphertext. It can only be read back while the same AES keys are
         // still stored.
-        if (xmppAuthModel.isNullOrEmpty())
+        if (xmppAuthIdEnc.isNullOrEmpty())
             return decryptedData
 
         // Missing keys or a failed decrypt give null rather than an exception.
@@ -384,7 +384,7 @@ object LocalDB {
             decryptedData = Encryptor.decrypt(
                     aesKeysModel?.AES_KEY,
                     aesKeysModel?.INIT_VECTOR,
-                    aesKeysModel?.CIPHER, xmppAuthModel)
+                    aesKeysModel?.CIPHER, xmppAuthIdEnc)
         } catch (e: Exception) {
             e.printStackTrace()
         }

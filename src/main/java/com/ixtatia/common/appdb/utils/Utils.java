@@ -26,7 +26,7 @@ public class Utils {
      * Returns null when the session is not recorded, either because it is over 24 hours or because
      * an argument fails the checks below.
      */
-    public static SessionBean createSessionBeanAndInsert(Context context, Long id, long startMillis, long endMillis, long timeSpentMillis, SessionType localSessionType) {
+    public static SessionBean createSessionBeanAndInsert(Context context, Long appId, long startMillis, long endMillis, long timeSpentMillis, SessionType localSessionType) {
 
         SessionBean sessionBean = null;
 
@@ -53,9 +53,9 @@ public class Utils {
             sessionBean.setTimeSpentInMillis(timeSpentMillis);
             sessionBean.setSessionType(localSessionType);
 
-            // A null id leaves the app id at the SessionBean default.
-            if (id != null) {
-                sessionBean.setAppId(id);
+            // A null appId leaves the app id at the SessionBean default.
+            if (appId != null) {
+                sessionBean.setAppId(appId);
             }
 
             /**
